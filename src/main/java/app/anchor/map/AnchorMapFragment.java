@@ -1,0 +1,464 @@
+package app.anchor.map;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.quavotix.anchor.R;
+import com.quavotix.anchor.UserPrefs;
+
+import app.anchor.ui.FragmentFactory;
+
+import util.AnchorMath;
+
+import history.AnchorHistoryStore;
+
+import events.AnchorDataEvent;
+import events.LocationEvent;
+
+import h2.c_2;
+import h2.e_2;
+
+import markers.LocationMarker;
+
+import model.AnchorSector;
+import model.Coordinate;
+
+import n6.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c_2.a_2 {
+    private AnchorSector anchorSector = null;
+    private View rootView;
+    private Context context = null;
+    private h2.c_2 map;
+    private MapView mapView;
+    private MapScaleView scaleView;
+    private AnchorHistoryStore historyStore;
+
+    private j2.h_2 anchorMarker = null;
+    private j2.e_2 coverageOverlay = null;
+
+	private boolean pendingAnchor = false;
+	
+	private j2.h_2 previousMarker = null;
+	private j2.c_2 coverageCircle = null;
+	
+	private MapHolder mapHolder;
+
+    @Override
+    public View E0(final LayoutInflater inflater, final ViewGroup parent, final Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_google_map, parent, false);
+
+        if (context == null) context = inflater.getContext();
+        scaleView = rootView.findViewById(R.id.scaleView);
+        mapView = rootView.findViewById(R.id.mapView);
+        mapView.b(savedInstanceState);
+        mapView.a(this);
+
+        historyStore = new AnchorHistoryStore(u());
+
+        return rootView;
+    }
+
+    @Override
+    public void F0() {
+        super.F0();
+        if (mapView != null) {
+            mapView.c();
+        }
+        // Location display is switched off before the map is released in F0.
+        if (map != null) {
+            map.j(false);
+			map.d();
+        }
+    }
+
+    @Override
+    public void V0() {
+        if (mapView != null) {
+            mapView.e();
+        }
+        super.V0();
+        // Cleared so the first event after the view is rebuilt is never treated as equal and
+        // skipped.
+        anchorSector = null;
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+        // Subscribed only between X0 and Y0, so events in the background are never delivered here.
+        n6.c_2.c().p(this);
+    }
+
+    @Override
+    public void Y0() {
+        // Unregistering before the super call mirrors the registration order.
+        n6.c_2.c().s(this);
+        super.Y0();
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void handleWatcherLatestDataEvent(AnchorDataEvent event) {
+        // ignore the event while the fragment is not in the required state
+        if (!this.m0()) {
+            return;
+        }
+
+        // the map may not be ready yet
+        if (map == null) {
+            return;
+        }
+		
+		// Overlays are redrawn only when the sector data changes, so repeated equal events do not
+		// move the camera again.
+		if (!event.getData().equals(anchorSector)) {
+			anchorSector = event.getData();
+			// Old overlays go first so a switch between circle and sector leaves neither behind.
+			clearOverlays();
+			if (event.getData().getAnchor() != null) {
+				drawAnchor(u(), event.getData().getAnchor());
+			}
+		}
+    }
+
+    protected void setupMapTypeButton() {
+        ImageButton mapTypeButton = rootView.findViewById(R.id.btn_mapType);
+
+        mapTypeButton.setOnClickListener(this::showMapTypeDialog);
+    }
+
+    protected void setupHistoryButton() {
+        ImageButton historyButton = rootView.findViewById(R.id.btn_history);
+
+        historyButton.setOnClickListener((View view) -> onHistoryClicked(historyButton, view));
+    }
+
+    @Override
+    public void l() {
+        // The scale bar is refreshed from the current zoom and latitude on each of these camera
+        // callbacks.
+        CameraPosition cameraPosition = map.e();
+        scaleView.f(cameraPosition.n, cameraPosition.m.m);
+    }
+
+    @Override
+    public void m(h2.c_2 map) {
+        this.map = map;
+        this.map.l(this);
+        this.map.k(this);
+        // The holder is built after the listeners are attached, on the same map instance.
+        mapHolder = new MapHolder(this.map);
+		
+        if (this.map != null) {
+		    if (V().getBoolean(R.bool.is_phone)) {
+                // phone layout offset
+                int logoWidth = 0;
+                int logoHeight = 0;
+                int sideMargin = 0;
+                // Only the bottom padding is set on phones, 50 dp, so the map controls stay clear
+                // of the overlaid UI.
+                int bottomMargin = AnchorMath.dpToPx(u(), 50);
+                this.map.o(logoWidth, logoHeight, sideMargin, bottomMargin);
+            }
+            if (V().getBoolean(R.bool.is_night_mode)) {
+                this.map.h(j2.g_2.u(context, R.raw.google_maps_night));
+            }
+
+            this.map.f().b(true);
+            this.map.f().c(true);
+            this.map.f().a(true);
+            // enable location
+			if (ContextCompat.checkSelfPermission(context.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                this.map.j(true);
+            }
+
+            h2.d_2.a(u());
+
+            this.map.i(UserPrefs.INSTANCE.getMapType2());
+
+            // Buttons are wired only once the map is ready, since their handlers use map.
+            setupMapTypeButton();
+            setupHistoryButton();
+            setupAnchorHistoryButton();
+            setupMapControls();
+		}
+    }
+
+    @Override
+    public void n() {
+        CameraPosition cameraPosition = map.e();
+        scaleView.f(cameraPosition.n, cameraPosition.m.m);
+    }
+
+    private void setupMapControls() {
+             // configure map button
+        ImageButton myLocation = (ImageButton) rootView.findViewById(R.id.set_anchor_map);
+        myLocation.setOnClickListener((View btn) -> onSetAnchorClicked(null, btn));
+
+              // Set a marker listener.
+        map.n(
+                new c_2.d_2() {
+                    @Override
+                    public void a(j2.h_2 m) {
+                    }
+
+                    @Override
+                    public void b(j2.h_2 m) {
+                        // The method runs on each marker drag event of this kind; its result is
+                        // not used.
+                        m.a();
+                    }
+
+                    @Override
+                    public void c(j2.h_2 m) {
+                    }
+                });
+    }
+
+    private void onSetAnchorClicked(Button current, View v) {
+          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+    }
+
+    private void setupAnchorHistoryButton() {
+        // configure anchor history button
+        ImageButton anchorHistoryBtn = (ImageButton) rootView.findViewById(R.id.btn_anchor_history);
+        anchorHistoryBtn.setOnClickListener((View btn) -> onAnchorHistoryClicked(anchorHistoryBtn, btn));
+
+        // Every marker click goes through onMarkerClicked, which always returns true and so
+        // consumes it.
+        map.m(this::onMarkerClicked);
+    }
+
+    private void onAnchorHistoryClicked(ImageButton current, View v) {
+          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+    }
+
+    private void onHistoryClicked(ImageButton current, View v) {
+          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) {
+            mapView.d();
+        }
+    }
+	
+	private void clearOverlays() {
+		if (anchorMarker != null) {
+			anchorMarker.b();
+			anchorMarker = null;
+		}
+		if (coverageCircle != null) {
+			coverageCircle.a();
+			coverageCircle = null;
+		}
+		if (coverageOverlay != null) {	
+			coverageOverlay.a();
+			coverageOverlay = null;
+		}
+	}
+	
+	private void drawAnchor(Context context, Coordinate anchor) {
+        if (map == null) return;
+
+        LatLng anchorPlace = new LatLng(anchor.getLatitude(), anchor.getLongitude());
+
+        // The camera jumps to the anchor before drawing, at zoom 18.
+        map.g(h2.b_2.a(anchorPlace, 18));
+        anchorMarker = map.c(new j2.i_2().K(anchorPlace).G(j2.b_2.b(R.drawable.ic_anchor_map)).v(0.5f, 0.5f).u(0.8f));
+
+        // A radius means a plain circle around the anchor; without one the sector drawing is used,
+        // which needs getSector() to be non-null.
+        if (anchorSector.getRadius() != null) {
+			j2.d_2 marker = new j2.d_2().u(anchorPlace).F(
+                            anchorSector.getRadius()).v(
+                            Color.argb(17, 0, 255, 0)).G(
+                            context.getResources().getColor(R.color.green)).H(3);
+			coverageCircle = map.a(marker);
+        } else {
+			j2.a_2 bitmapDescriptor = createSectorIcon(context);
+			coverageOverlay = map.b(
+							 new j2.f_2()
+              .D(bitmapDescriptor)
+              .G(anchorPlace, anchorSector.getSector().getMaxDistance() * 2, anchorSector.getSector().getMaxDistance() * 2)
+						);
+		}
+    }
+
+    private j2.a_2 createSectorIcon(Context context) {
+        Bitmap bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+
+        Paint fillPaint = new Paint();
+        fillPaint.setColor(0xFF00FF00);
+        fillPaint.setAlpha(25);
+        fillPaint.setAntiAlias(true);
+        fillPaint.setStyle(Paint.Style.FILL);
+
+        Paint strokePaint = new Paint();
+        strokePaint.setColor(context.getResources().getColor(R.color.green));
+        strokePaint.setAlpha(255);
+        strokePaint.setAntiAlias(true);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(2);
+
+        // A 4 px inset keeps the 2 px outer stroke inside the bitmap.
+        RectF boundingBox = new RectF(4, 4, 1020, 1020);
+
+        int from = anchorSector.getSector().getFromBearing();
+        int to = anchorSector.getSector().getToBearing();
+        float boatDistance = anchorSector.getSector().getBoatDistance();
+        float maxDistanceMeters = anchorSector.getSector().getMaxDistance();
+        // Maps the boat distance onto the 1024 px bitmap, whose full width stands for maxDistance;
+        // e.g. boat 20 m of max 40 m gives 512 px, padding 256.
+        float boatDistancePx = (boatDistance * 1024) / maxDistanceMeters;
+        float padding = (1024 - boatDistancePx) / 2;
+        RectF innerBoundingBox = new RectF(padding, padding, 1024 - padding, 1024 - padding);
+
+        // Clockwise sweep from "from" to "to", wrapping past north: from 300, to 60 gives 120
+        // degrees. Equal bearings give a full 360.
+        float sweepAngle = (to > from) ? (to - from) : (360 - from + to);
+        // Canvas angles start at three o'clock; adding 270 turns bearing 0 to twelve o'clock so
+        // bearings read as compass degrees.
+        float startAngle = from + 270;
+
+        canvas.drawArc(boundingBox, startAngle, sweepAngle, true, fillPaint);
+        canvas.drawArc(boundingBox, startAngle, sweepAngle, false, strokePaint);
+
+        // The inner circle fills the rest of the turn outside the sector, so the zone reads as the
+        // sector plus a disc of boat distance around the anchor.
+        float secondSweepAngle = (from > to) ? (from - to) : (360 - to + from);
+        float secondStartAngle = to + 270;
+
+        canvas.drawArc(innerBoundingBox, secondStartAngle, secondSweepAngle, true, fillPaint);
+        canvas.drawArc(innerBoundingBox, secondStartAngle, secondSweepAngle, false, strokePaint);
+
+        // Degrees to radians. Sine gives the east offset and cosine the north offset, and y is
+        // subtracted because canvas y grows downward.
+        double radFrom = from / (180 / Math.PI);
+        double x1OffsetFrom = (boatDistancePx / 2) * Math.sin(radFrom);
+        double y1OffsetFrom = (boatDistancePx / 2) * Math.cos(radFrom);
+        double radTo = to / (180 / Math.PI);
+        double x1OffsetTo = (boatDistancePx / 2) * Math.sin(radTo);
+        double y1OffsetTo = (boatDistancePx / 2) * Math.cos(radTo);
+
+        // sector edges, from the inner circle to the outer edge of the bitmap
+        canvas.drawLine((float) ((1024 / 2) + x1OffsetFrom), (float) ((1024 / 2) - y1OffsetFrom),
+                (float) ((1024 / 2) + ((1024 / 2) - 3) * Math.sin(radFrom)), (float) ((1024 / 2) - ((1024 / 2) - 3) * Math.cos(radFrom)),
+                strokePaint);
+        canvas.drawLine((float) ((1024 / 2) + x1OffsetTo), (float) ((1024 / 2) - y1OffsetTo),
+            (float) ((1024 / 2) + ((1024 / 2) - 3) * Math.sin(radTo)), (float) ((1024 / 2) - ((1024 / 2) - 3) * Math.cos(radTo)),
+                strokePaint);
+
+         return j2.b_2.a(bitmap);
+    }
+
+    private boolean onMarkerClicked(j2.h_2 m) {
+        Object tag = m.a();
+
+        // Markers without a tag are consumed silently.
+        if (tag == null) {
+            return true;
+        }
+
+        if (tag instanceof LocationMarker) {
+            final LocationMarker marker = (LocationMarker) tag;
+            confirmAnchorLocation(marker);
+        }
+
+        return true;
+    }
+
+    private void confirmAnchorLocation(final LocationMarker marker) {
+        // show dialog
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
+                new ContextThemeWrapper(context, R.style.AppThemeDialog));
+
+        String latString = AnchorMath.formatCoordinate(marker.latitude, true);
+        String lonString = AnchorMath.formatCoordinate(marker.longitude, false);
+        String ls = latString + ", " + lonString;
+
+        builder
+                .setMessage(String.format(b0(R.string.set_location_to_marker), ls))
+                .setPositiveButton(R.string.setAnchor, (dialog, which) -> saveAnchorLocation(marker, dialog, which))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onAnchorCancelClicked(dialog, which));
+        builder.create().show();
+    }
+
+    private static void onAnchorCancelClicked(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
+    private static void saveAnchorLocation(LocationMarker marker, DialogInterface dialog, int which) {
+        // The provider name is empty; only latitude and longitude are carried to subscribers.
+        Location location = new Location("");
+        location.setLatitude(marker.latitude);
+        location.setLongitude(marker.longitude);
+	
+        // Posted on the bus; this fragment does not store the anchor itself.
+        n6.c_2.c().k(new LocationEvent(location));
+    }
+
+    private void showMapTypeDialog(View view) {
+        final CharSequence[] items = {
+                V().getText(R.string.map_normal),
+                V().getText(R.string.map_satellite),
+                V().getText(R.string.map_terrain)};
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
+                new ContextThemeWrapper(context, R.style.AppThemeDialog));
+        dialogBuilder.setTitle(R.string.mapType);
+        dialogBuilder.setItems(items, this::onMapTypeChosen);
+        dialogBuilder.create().show();
+    }
+
+    private void onMapTypeChosen(DialogInterface dialog, int which) {
+        int mapType;
+
+        // map type values: 1 normal, 2 satellite, 3 terrain
+        switch (which) {
+            case 0:
+            default:
+                mapType = 1;
+                break;
+            case 1:
+                mapType = 2;
+                break;
+            case 2:
+                mapType = 3;
+                break;
+        }
+
+        // update user settings
+        UserPrefs.INSTANCE.setMapType(mapType);
+
+        // set new map type
+        map.i(mapType);
+    }
+}
