@@ -1,6 +1,6 @@
 package alarm;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Anchor position plus the allowed swing area. A set circleRadius means a plain circle; otherwise
@@ -42,13 +42,13 @@ public final class AnchorSector {
       return false;
     }
     AnchorSector anchorData = (AnchorSector) other;
-    if (!Checks.areEqual(this.location, anchorData.location)) {
+    if (!Intrinsics.areEqual(this.location, anchorData.location)) {
       return false;
     }
-    if (!Checks.areEqual(this.circleRadius, anchorData.circleRadius)) {
+    if (!Intrinsics.areEqual(this.circleRadius, anchorData.circleRadius)) {
       return false;
     }
-    return Checks.areEqual(this.zoneRadius, anchorData.zoneRadius);
+    return Intrinsics.areEqual(this.zoneRadius, anchorData.zoneRadius);
   }
 
   /**

@@ -2,8 +2,8 @@ package alarm;
 
 import android.location.Location;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Position, accuracy and elapsed-realtime stamp of one fix, held as plain values instead of a
@@ -29,7 +29,7 @@ public final class Coordinate {
    * because distanceBetween writes the bearing at index 1.
    */
   public final float bearingTo(Coordinate coordinateData) {
-    Checks.checkParameterNotNull(coordinateData, "second");
+    Intrinsics.checkNotNullParameter(coordinateData, "second");
     float[] results = new float[2];
     Location.distanceBetween(this.latitude, this.longitude, coordinateData.latitude, coordinateData.longitude, results);
     return results[1];
@@ -39,7 +39,7 @@ public final class Coordinate {
    * Distance in meters. A one-slot array asks distanceBetween only for the distance.
    */
   public final float distanceTo(Coordinate coordinateData) {
-    Checks.checkParameterNotNull(coordinateData, "second");
+    Intrinsics.checkNotNullParameter(coordinateData, "second");
     float[] results = new float[1];
     Location.distanceBetween(this.latitude, this.longitude, coordinateData.latitude, coordinateData.longitude, results);
     return results[0];
@@ -66,13 +66,13 @@ public final class Coordinate {
       return false;
     }
     Coordinate coordinateData = (Coordinate) other;
-    if (!Checks.areEqual(this.latitude, coordinateData.latitude)) {
+    if (Double.compare(this.latitude, coordinateData.latitude) != 0) {
       return false;
     }
-    if (!Checks.areEqual(this.longitude, coordinateData.longitude)) {
+    if (Double.compare(this.longitude, coordinateData.longitude) != 0) {
       return false;
     }
-    if (!Checks.areEqual(this.accuracy, coordinateData.accuracy)) {
+    if (Float.compare(this.accuracy, coordinateData.accuracy) != 0) {
       return false;
     }
     return this.elapsedRealtimeNanos == coordinateData.elapsedRealtimeNanos;
@@ -103,14 +103,14 @@ public final class Coordinate {
      * Values are copied out, so later changes to the Location do not affect the result.
      */
     public final Coordinate create(Location location) {
-      Checks.checkParameterNotNull(location, "location");
+      Intrinsics.checkNotNullParameter(location, "location");
       return new Coordinate(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getElapsedRealtimeNanos());
     }
 
     private CoordinateDataFactory() {
     }
 
-    public CoordinateDataFactory(ConstructorMarker defaultConstructorMarker) {
+    public CoordinateDataFactory(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

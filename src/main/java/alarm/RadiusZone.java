@@ -1,6 +1,5 @@
 package alarm;
 
-import runtime.Checks;
 
 /**
  * Two radii split by bearing: bigRadius strictly between startAngle and endAngle, smallRadius
@@ -52,10 +51,10 @@ public final class RadiusZone {
     if (this.endAngle != zoneRadius.endAngle) {
       return false;
     }
-    if (!Checks.areEqual(this.smallRadius, zoneRadius.smallRadius)) {
+    if (Float.compare(this.smallRadius, zoneRadius.smallRadius) != 0) {
       return false;
     }
-    return Checks.areEqual(this.bigRadius, zoneRadius.bigRadius);
+    return Float.compare(this.bigRadius, zoneRadius.bigRadius) == 0;
   }
 
   @Override

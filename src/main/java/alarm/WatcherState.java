@@ -2,7 +2,7 @@ package alarm;
 
 import android.os.SystemClock;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Phone-side input to an alarm check: latest fix, battery level and silence deadline. Each may be
@@ -50,13 +50,13 @@ public final class WatcherState {
       return false;
     }
     WatcherState phoneData = (WatcherState) other;
-    if (!Checks.areEqual(this.location, phoneData.location)) {
+    if (!Intrinsics.areEqual(this.location, phoneData.location)) {
       return false;
     }
-    if (!Checks.areEqual(this.batteryPercentage, phoneData.batteryPercentage)) {
+    if (!Intrinsics.areEqual(this.batteryPercentage, phoneData.batteryPercentage)) {
       return false;
     }
-    return Checks.areEqual(this.silenceAlarmUntil, phoneData.silenceAlarmUntil);
+    return Intrinsics.areEqual(this.silenceAlarmUntil, phoneData.silenceAlarmUntil);
   }
 
   /**

@@ -8,9 +8,9 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import numbers.Rounding;
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of one alarm check: distance and bearing from anchor to phone, the stamp of the fix used,
@@ -31,7 +31,7 @@ public final class WatcherStatus {
       float anchorDist,
       Set<? extends LocationSource> alarmReasons,
       long calculationTime) {
-    Checks.checkParameterNotNull(alarmReasons, "alarmReasons");
+    Intrinsics.checkNotNullParameter(alarmReasons, "alarmReasons");
     this.gpsPositionElapsedRealtime = gpsPositionElapsedRealtime;
     this.anchorBearing = anchorBearing;
     this.anchorDist = anchorDist;
@@ -76,13 +76,13 @@ public final class WatcherStatus {
     if (this.gpsPositionElapsedRealtime != calculatedData.gpsPositionElapsedRealtime) {
       return false;
     }
-    if (!Checks.areEqual(this.anchorBearing, calculatedData.anchorBearing)) {
+    if (Float.compare(this.anchorBearing, calculatedData.anchorBearing) != 0) {
       return false;
     }
-    if (!Checks.areEqual(this.anchorDist, calculatedData.anchorDist)) {
+    if (Float.compare(this.anchorDist, calculatedData.anchorDist) != 0) {
       return false;
     }
-    if (!Checks.areEqual(this.alarmReasons, calculatedData.alarmReasons)) {
+    if (!Intrinsics.areEqual(this.alarmReasons, calculatedData.alarmReasons)) {
       return false;
     }
     return this.calculationTime == calculatedData.calculationTime;
@@ -93,7 +93,7 @@ public final class WatcherStatus {
    * this returns the time since boot.
    */
   public final long getGpsAgeSeconds() {
-    return Rounding.roundToLong((SystemClock.elapsedRealtimeNanos() - this.gpsPositionElapsedRealtime) / 1e9);
+    return MathKt.roundToLong((SystemClock.elapsedRealtimeNanos() - this.gpsPositionElapsedRealtime) / 1e9);
   }
 
   @Override
@@ -117,8 +117,8 @@ public final class WatcherStatus {
       float bearingTo;
       long elapsedRealtimeNanos;
       int outsideRadius;
-      Checks.checkParameterNotNull(anchorData, "anchorData");
-      Checks.checkParameterNotNull(phoneData, "phoneData");
+      Intrinsics.checkNotNullParameter(anchorData, "anchorData");
+      Intrinsics.checkNotNullParameter(phoneData, "phoneData");
       long calculationTime = SystemClock.elapsedRealtimeNanos();
       // Distance stays 0 when the anchor has no location.
       float f = 0.0f;
@@ -142,7 +142,7 @@ public final class WatcherStatus {
           } else {
             RadiusZone zoneRadius = anchorData.getZoneRadius();
             // Without a circle radius the zone must not be null here.
-            Checks.checkNotNull(zoneRadius);
+            Intrinsics.checkNotNull(zoneRadius);
             // Between start and end angle the big radius applies, elsewhere the small one; the sector may wrap past 0.
             outsideRadius = (zoneRadius.getEndAngle() > anchorData.getZoneRadius().getStartAngle() ? (bearingTo > ((float) anchorData.getZoneRadius().getStartAngle()) && bearingTo < ((float) anchorData.getZoneRadius().getEndAngle())) ? f > anchorData.getZoneRadius().getBigRadius() : f > anchorData.getZoneRadius().getSmallRadius() : !(bearingTo > ((float) anchorData.getZoneRadius().getStartAngle())) && !(bearingTo < ((float) anchorData.getZoneRadius().getEndAngle())) ? f > anchorData.getZoneRadius().getSmallRadius() : f > anchorData.getZoneRadius().getBigRadius()) ? 1 : 0;
           }
@@ -160,7 +160,7 @@ public final class WatcherStatus {
       // GPS-loss alarm needs the pref on, an anchor, and a fix whose age, rounded to seconds,
       // exceeds the threshold. A 30.4 s old fix rounds to 30 and does not exceed 30. With no fix
       // (stamp 0) it never fires.
-      int i = UserPrefs.INSTANCE.getNoSignalAlarm2() && anchorData.getLocation() != null && elapsedRealtimeNanos > 0L && Rounding.round((SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos) / 1e9) > UserPrefs.INSTANCE.getNoSignalAlarmThreshold2() ? 1 : 0;
+      int i = UserPrefs.INSTANCE.getNoSignalAlarm2() && anchorData.getLocation() != null && elapsedRealtimeNanos > 0L && MathKt.roundToInt((SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos) / 1e9) > UserPrefs.INSTANCE.getNoSignalAlarmThreshold2() ? 1 : 0;
       // Insertion order puts GPS ahead of RADIUS when both apply.
       Set<LocationSource> linkedHashSet = new LinkedHashSet();
       if (i != 0) {
@@ -171,14 +171,14 @@ public final class WatcherStatus {
       }
       // Read-only so the reasons cannot change after the status is built.
       Set unmodifiableReasons = Collections.unmodifiableSet(linkedHashSet);
-      Checks.checkExpressionNotNull(unmodifiableReasons, "unmodifiableSet(alarmReasons)");
+      Intrinsics.checkNotNullExpressionValue(unmodifiableReasons, "unmodifiableSet(alarmReasons)");
       return new WatcherStatus(elapsedRealtimeNanos, bearingTo, f, unmodifiableReasons, calculationTime);
     }
 
     private CalculatedDataFactory() {
     }
 
-    public CalculatedDataFactory(ConstructorMarker defaultConstructorMarker) {
+    public CalculatedDataFactory(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

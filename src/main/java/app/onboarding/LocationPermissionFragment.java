@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FragmentOnboardingBinding;
-import app.permission.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import com.quavotix.anchor.R;
 
 public final class LocationPermissionFragment extends Fragment {
@@ -49,7 +49,7 @@ public final class LocationPermissionFragment extends Fragment {
     boolean needsPermission = true;
     if (this.getActivity() != null) {
       // Only fine location is checked, although both fine and coarse are requested.
-      needsPermission = !PermissionHelper.hasPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION");
+      needsPermission = !EasyPermissions.hasPermissions(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION");
     }
 
     binding.sectionImg.setBackgroundResource(R.drawable.ic_region);

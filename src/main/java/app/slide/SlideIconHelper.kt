@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
-import androidx.vectordrawable.graphics.drawable.b_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.ncorti.slidetoact.SlideToActView
 
 object SlideIconHelper {
@@ -47,7 +47,7 @@ object SlideIconHelper {
     private fun startAnimation(drawable: Drawable) {
         if (drawable is AnimatedVectorDrawable) {
             drawable.start()
-        } else if (drawable is b_2) {
+        } else if (drawable is AnimatedVectorDrawableCompat) {
             drawable.start()
         }
     }

@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.ActivityOnboardingBinding
 import app.onboarding.LegalFragment
 import app.onboarding.LocationPermissionFragment
 import app.onboarding.OnboardingLandingFragment
 import app.onboarding.PrivacyFragment
-import app.permissions.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.quavotix.anchor.R
 import com.quavotix.anchor.UserPrefs
@@ -40,7 +40,7 @@ class OnboardingActivity : AppCompatActivity() {
         // Once currentPage reaches pageCount, the next button finishes instead of calling this, so
         // the index stays within 0..3.
         currentPage++
-        binding.viewPager.K(currentPage, true)
+        binding.viewPager.setCurrentItem(currentPage, true)
     }
 
     override fun onBackPressed() {
@@ -52,16 +52,16 @@ class OnboardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityOnboardingBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
 
         val pagerAdapter = OnboardingPagerAdapter(supportFragmentManager)
         indicators = arrayOf(
-            binding.introIndicator0,
-            binding.introIndicator1,
-            binding.introIndicator2,
-            binding.introIndicator3
+            binding.indicator0,
+            binding.indicator1,
+            binding.indicator2,
+            binding.indicator3
         )
 
         binding.viewPager.apply {
@@ -74,7 +74,7 @@ class OnboardingActivity : AppCompatActivity() {
         val transparentColor = ContextCompat.getColor(this, R.color.transparent)
         val overlayColor = ContextCompat.getColor(this, R.color.onboardingBackgroundOverlay)
 
-        binding.viewPager.b(
+        binding.viewPager.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
@@ -93,7 +93,7 @@ class OnboardingActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     currentPage = position
                     updateIndicators(currentPage)
                     // Matches the end state of the fade above, so the colour holds once a page
@@ -105,7 +105,7 @@ class OnboardingActivity : AppCompatActivity() {
 
                     // Page 1 locks swiping and disables next until fine location is granted; the
                     // permission result unlocks it.
-                    if (currentPage == 1 && !PermissionHelper.hasPermission(
+                    if (currentPage == 1 && !EasyPermissions.hasPermissions(
                             this@OnboardingActivity,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
@@ -118,7 +118,7 @@ class OnboardingActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun b(position: Int) { /* No-op */
+                override fun onPageScrollStateChanged(state: Int) { /* No-op */
                 }
             }
         )
@@ -127,8 +127,8 @@ class OnboardingActivity : AppCompatActivity() {
             // On the last page (index 3), next clears the first-start flag, logs completion and
             // returns OK.
             if (currentPage == pageCount) {
-                UserPrefs.firstStart = false
-                firebaseAnalytics.a("app_onboarding_finished", null)
+                UserPrefs.INSTANCE.firstStart = false
+                firebaseAnalytics.logEvent("app_onboarding_finished", null)
                 setResult(RESULT_OK)
                 finish()
             } else {
@@ -167,20 +167,20 @@ class OnboardingActivity : AppCompatActivity() {
 
 
     inner class OnboardingPagerAdapter(fm: FragmentManager) :
-        b0_2(fm, 1) {
+        FragmentPagerAdapter(fm, 1) {
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Positions must match the four indicators; any other index throws.
             return when (position) {
-                0 -> OnboardingLandingFragment.newInstance()
-                1 -> LocationPermissionFragment.newInstance()
-                2 -> PrivacyFragment.newInstance()
-                3 -> LegalFragment.newInstance()
+                0 -> OnboardingLandingFragment()
+                1 -> LocationPermissionFragment()
+                2 -> PrivacyFragment()
+                3 -> LegalFragment()
                 else -> throw IllegalArgumentException("Invalid page position")
             }
         }
 
-        override fun c(): Int = 4
+        override fun getCount(): Int = 4
     }
 
     companion object

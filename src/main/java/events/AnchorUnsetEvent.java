@@ -1,0 +1,5 @@
+package events;
+
+/** Asks the watcher to clear the anchor. */
+public final class AnchorUnsetEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The settings in UserPrefs changed; listeners read them again. */
+public final class PreferencesChangedEvent {
+}
