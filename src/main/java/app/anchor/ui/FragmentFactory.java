@@ -27,8 +27,8 @@ public class FragmentFactory extends DialogFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // STYLE_NO_TITLE: the layout supplies its own heading.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
     }
@@ -44,15 +44,15 @@ public class FragmentFactory extends DialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.anchorpro"));
                 startActivity(intent);
-                b2();
+                dismiss();
             }
         });
 
-        // The contlnue button only calls b2(), without opening the store.
+        // The contlnue button only calls dismiss(), without opening the store.
         view.findViewById(R.id.contlnue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b2();
+                dismiss();
             }
         });
 
