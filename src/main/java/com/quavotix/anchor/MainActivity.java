@@ -28,7 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quavotix.anchor.onboarding.OnboardingActivity;
 import com.quavotix.anchor.service.WatcherService;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ActivityPausedEvent;
 import events.ActivityResumedEvent;
@@ -40,8 +40,8 @@ import app.anchor.ui.InactivityDetector;
 
 import app.anchor.map.AnchorMapFragment;
 
-import permissions.AfterPermissionGranted;
-import permissions.PermissionHelper;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -53,7 +53,7 @@ import util.AppVisibilityTracker;
 
 import java.util.List;
 
-public class MainActivity extends AppCompatActivity implements PermissionHelper.PermissionCallbacks, BottomNavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, BottomNavigationView.OnNavigationItemSelectedListener {
 
     private boolean isPhone = true;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
         // Fine location is the only one checked, even though fine and coarse are both requested,
         // so a grant of coarse alone does not count as granted.
         String permission = Manifest.permission.ACCESS_FINE_LOCATION; // always check finelocation instead of coarse
-        if (PermissionHelper.hasPermissions(this, permission)) {
+        if (EasyPermissions.hasPermissions(this, permission)) {
             // hasPermissions returns true when permission is already granted
             startWatcherService();
 
         } else {
             // Do not have permissions, request them using helper
-            PermissionHelper.requestPermissions(this, getString(R.string.location_rationale),
+            EasyPermissions.requestPermissions(this, getString(R.string.location_rationale),
                     5001, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
     }
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
 
         // Every touch passes through the detector; the event is still dispatched afterwards, so
         // the touch that triggers the screensaver also reaches the views.
-        if (inactivityDetector.shouldShowScreensaver(ev)) {
+        if (inactivityDetector.onTouchEvent(ev)) {
             // The back stack is cleared first so the replacement is not layered under entries that
             // a later back press would restore.
             executePendingFragments();
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
                 getSupportFragmentManager().beginTransaction().replace(anchorMapFragmentId, new AnchorMapFragment()).commit();
                 return true;
             case R.id.menu_item_anchor_history:
-                AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.anchorHistory(), true, null);
+                AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.newInstance(), true, null);
                 // Breaks instead of returning true, so the method returns false and the navigation
                 // bar does not mark this item as selected.
                 break;
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
 
         // Onboarding starts only on a fresh creation; its result comes back under request code
         // 5002.
-        if (isFreshActivityCreated && UserPrefs.INSTANCE.isFirstStart()) {
+        if (isFreshActivityCreated && UserPrefs.INSTANCE.getFirstStart()) {
             mFirebaseAnalytics.logEvent("app_onboarding_started", null);
             Intent intent = new Intent(this, OnboardingActivity.class);
             startActivityForResult(intent, 5002);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
 
         // On first start the permission request is left out here, so the service does not start
         // before onboarding has finished.
-        if (!UserPrefs.INSTANCE.isFirstStart()) {
+        if (!UserPrefs.INSTANCE.getFirstStart()) {
             checkLocationPermissionAndStartService();
         }
 
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
         // A permanent denial can no longer be asked for in the app, so only the system settings
         // screen can grant it.
         if (requestCode == 5001) {
-            if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this).build().show();
             }
 
@@ -415,11 +415,11 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
     }
 
     private void onAdClicked(View v) {
-        AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.anchorHistory(), true, null);
+        AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.newInstance(), true, null);
     }
 
     private void openAnchorHistory() {
-        AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.anchorHistory(), false, null);
+        AnchorMath.showFragment(getSupportFragmentManager(), FragmentFactory.newInstance(), false, null);
     }
 
 }
