@@ -37,95 +37,107 @@ import history.AnchorHistoryStore;
 import events.AnchorDataEvent;
 import events.LocationEvent;
 
-import h2.c_2;
-import h2.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import markers.LocationMarker;
 
-import model.AnchorSector;
-import model.Coordinate;
+import alarm.AnchorSector;
+import alarm.Coordinate;
 
-import n6.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c_2.a_2 {
+public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveListener {
     private AnchorSector anchorSector = null;
     private View rootView;
     private Context context = null;
-    private h2.c_2 map;
+    private GoogleMap map;
     private MapView mapView;
     private MapScaleView scaleView;
     private AnchorHistoryStore historyStore;
 
-    private j2.h_2 anchorMarker = null;
-    private j2.e_2 coverageOverlay = null;
+    private Marker anchorMarker = null;
+    private GroundOverlay coverageOverlay = null;
 
 	private boolean pendingAnchor = false;
 	
-	private j2.h_2 previousMarker = null;
-	private j2.c_2 coverageCircle = null;
+	private Marker previousMarker = null;
+	private Circle coverageCircle = null;
 	
 	private MapHolder mapHolder;
 
     @Override
-    public View E0(final LayoutInflater inflater, final ViewGroup parent, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup parent, final Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_google_map, parent, false);
 
         if (context == null) context = inflater.getContext();
         scaleView = rootView.findViewById(R.id.scaleView);
         mapView = rootView.findViewById(R.id.mapView);
-        mapView.b(savedInstanceState);
-        mapView.a(this);
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(this);
 
-        historyStore = new AnchorHistoryStore(u());
+        historyStore = new AnchorHistoryStore(getContext());
 
         return rootView;
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         if (mapView != null) {
-            mapView.c();
+            mapView.onDestroy();
         }
         // Location display is switched off before the map is released in F0.
         if (map != null) {
-            map.j(false);
-			map.d();
+            map.setMyLocationEnabled(false);
+			map.clear();
         }
     }
 
     @Override
-    public void V0() {
+    public void onResume() {
         if (mapView != null) {
-            mapView.e();
+            mapView.onResume();
         }
-        super.V0();
+        super.onResume();
         // Cleared so the first event after the view is rebuilt is never treated as equal and
         // skipped.
         anchorSector = null;
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onStart() {
+        super.onStart();
         // Subscribed only between X0 and Y0, so events in the background are never delivered here.
-        n6.c_2.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void Y0() {
+    public void onStop() {
         // Unregistering before the super call mirrors the registration order.
-        n6.c_2.c().s(this);
-        super.Y0();
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleWatcherLatestDataEvent(AnchorDataEvent event) {
         // ignore the event while the fragment is not in the required state
-        if (!this.m0()) {
+        if (!this.isAdded()) {
             return;
         }
 
@@ -136,12 +148,12 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
 		
 		// Overlays are redrawn only when the sector data changes, so repeated equal events do not
 		// move the camera again.
-		if (!event.getData().equals(anchorSector)) {
-			anchorSector = event.getData();
+		if (!event.getAnchorSector().equals(anchorSector)) {
+			anchorSector = event.getAnchorSector();
 			// Old overlays go first so a switch between circle and sector leaves neither behind.
 			clearOverlays();
-			if (event.getData().getAnchor() != null) {
-				drawAnchor(u(), event.getData().getAnchor());
+			if (event.getAnchorSector().getLocation() != null) {
+				drawAnchor(getContext(), event.getAnchorSector().getLocation());
 			}
 		}
     }
@@ -159,47 +171,47 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
     }
 
     @Override
-    public void l() {
+    public void onCameraIdle() {
         // The scale bar is refreshed from the current zoom and latitude on each of these camera
         // callbacks.
-        CameraPosition cameraPosition = map.e();
-        scaleView.f(cameraPosition.n, cameraPosition.m.m);
+        CameraPosition cameraPosition = map.getCameraPosition();
+        scaleView.update(cameraPosition.zoom, cameraPosition.target.latitude);
     }
 
     @Override
-    public void m(h2.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
-        this.map.l(this);
-        this.map.k(this);
+        this.map.setOnCameraIdleListener(this);
+        this.map.setOnCameraMoveListener(this);
         // The holder is built after the listeners are attached, on the same map instance.
         mapHolder = new MapHolder(this.map);
 		
         if (this.map != null) {
-		    if (V().getBoolean(R.bool.is_phone)) {
+		    if (getResources().getBoolean(R.bool.is_phone)) {
                 // phone layout offset
                 int logoWidth = 0;
                 int logoHeight = 0;
                 int sideMargin = 0;
                 // Only the bottom padding is set on phones, 50 dp, so the map controls stay clear
                 // of the overlaid UI.
-                int bottomMargin = AnchorMath.dpToPx(u(), 50);
-                this.map.o(logoWidth, logoHeight, sideMargin, bottomMargin);
+                int bottomMargin = AnchorMath.dpToPx(getContext(), 50);
+                this.map.setPadding(logoWidth, logoHeight, sideMargin, bottomMargin);
             }
-            if (V().getBoolean(R.bool.is_night_mode)) {
-                this.map.h(j2.g_2.u(context, R.raw.google_maps_night));
+            if (getResources().getBoolean(R.bool.is_night_mode)) {
+                this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.google_maps_night));
             }
 
-            this.map.f().b(true);
-            this.map.f().c(true);
-            this.map.f().a(true);
+            this.map.getUiSettings().setZoomControlsEnabled(true);
+            this.map.getUiSettings().setCompassEnabled(true);
+            this.map.getUiSettings().setMyLocationButtonEnabled(true);
             // enable location
 			if (ContextCompat.checkSelfPermission(context.getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                this.map.j(true);
+                this.map.setMyLocationEnabled(true);
             }
 
-            h2.d_2.a(u());
+            MapsInitializer.initialize(getContext());
 
-            this.map.i(UserPrefs.INSTANCE.getMapType2());
+            this.map.setMapType(UserPrefs.INSTANCE.getMapType2());
 
             // Buttons are wired only once the map is ready, since their handlers use map.
             setupMapTypeButton();
@@ -210,9 +222,9 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
     }
 
     @Override
-    public void n() {
-        CameraPosition cameraPosition = map.e();
-        scaleView.f(cameraPosition.n, cameraPosition.m.m);
+    public void onCameraMove() {
+        CameraPosition cameraPosition = map.getCameraPosition();
+        scaleView.update(cameraPosition.zoom, cameraPosition.target.latitude);
     }
 
     private void setupMapControls() {
@@ -221,27 +233,27 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         myLocation.setOnClickListener((View btn) -> onSetAnchorClicked(null, btn));
 
               // Set a marker listener.
-        map.n(
-                new c_2.d_2() {
+        map.setOnMarkerDragListener(
+                new GoogleMap.OnMarkerDragListener() {
                     @Override
-                    public void a(j2.h_2 m) {
+                    public void onMarkerDragStart(Marker m) {
                     }
 
                     @Override
-                    public void b(j2.h_2 m) {
+                    public void onMarkerDrag(Marker m) {
                         // The method runs on each marker drag event of this kind; its result is
                         // not used.
-                        m.a();
+                        m.getTag();
                     }
 
                     @Override
-                    public void c(j2.h_2 m) {
+                    public void onMarkerDragEnd(Marker m) {
                     }
                 });
     }
 
     private void onSetAnchorClicked(Button current, View v) {
-          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+          AnchorMath.showFragment(getParentFragmentManager(), FragmentFactory.newInstance(), true, null);
     }
 
     private void setupAnchorHistoryButton() {
@@ -251,36 +263,36 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
 
         // Every marker click goes through onMarkerClicked, which always returns true and so
         // consumes it.
-        map.m(this::onMarkerClicked);
+        map.setOnMarkerClickListener(this::onMarkerClicked);
     }
 
     private void onAnchorHistoryClicked(ImageButton current, View v) {
-          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+          AnchorMath.showFragment(getParentFragmentManager(), FragmentFactory.newInstance(), true, null);
     }
 
     private void onHistoryClicked(ImageButton current, View v) {
-          AnchorMath.showFragment(I(), FragmentFactory.create(), true, null);
+          AnchorMath.showFragment(getParentFragmentManager(), FragmentFactory.newInstance(), true, null);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            mapView.d();
+            mapView.onLowMemory();
         }
     }
 	
 	private void clearOverlays() {
 		if (anchorMarker != null) {
-			anchorMarker.b();
+			anchorMarker.remove();
 			anchorMarker = null;
 		}
 		if (coverageCircle != null) {
-			coverageCircle.a();
+			coverageCircle.remove();
 			coverageCircle = null;
 		}
 		if (coverageOverlay != null) {	
-			coverageOverlay.a();
+			coverageOverlay.remove();
 			coverageOverlay = null;
 		}
 	}
@@ -291,28 +303,28 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         LatLng anchorPlace = new LatLng(anchor.getLatitude(), anchor.getLongitude());
 
         // The camera jumps to the anchor before drawing, at zoom 18.
-        map.g(h2.b_2.a(anchorPlace, 18));
-        anchorMarker = map.c(new j2.i_2().K(anchorPlace).G(j2.b_2.b(R.drawable.ic_anchor_map)).v(0.5f, 0.5f).u(0.8f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(anchorPlace, 18));
+        anchorMarker = map.addMarker(new MarkerOptions().position(anchorPlace).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_anchor_map)).anchor(0.5f, 0.5f).alpha(0.8f));
 
         // A radius means a plain circle around the anchor; without one the sector drawing is used,
         // which needs getSector() to be non-null.
-        if (anchorSector.getRadius() != null) {
-			j2.d_2 marker = new j2.d_2().u(anchorPlace).F(
-                            anchorSector.getRadius()).v(
-                            Color.argb(17, 0, 255, 0)).G(
-                            context.getResources().getColor(R.color.green)).H(3);
-			coverageCircle = map.a(marker);
+        if (anchorSector.getCircleRadius() != null) {
+			CircleOptions marker = new CircleOptions().center(anchorPlace).radius(
+                            anchorSector.getCircleRadius()).fillColor(
+                            Color.argb(17, 0, 255, 0)).strokeColor(
+                            context.getResources().getColor(R.color.green)).strokeWidth(3);
+			coverageCircle = map.addCircle(marker);
         } else {
-			j2.a_2 bitmapDescriptor = createSectorIcon(context);
-			coverageOverlay = map.b(
-							 new j2.f_2()
-              .D(bitmapDescriptor)
-              .G(anchorPlace, anchorSector.getSector().getMaxDistance() * 2, anchorSector.getSector().getMaxDistance() * 2)
+			BitmapDescriptor bitmapDescriptor = createSectorIcon(context);
+			coverageOverlay = map.addGroundOverlay(
+							 new GroundOverlayOptions()
+              .image(bitmapDescriptor)
+              .position(anchorPlace, anchorSector.getZoneRadius().getBigRadius() * 2, anchorSector.getZoneRadius().getBigRadius() * 2)
 						);
 		}
     }
 
-    private j2.a_2 createSectorIcon(Context context) {
+    private BitmapDescriptor createSectorIcon(Context context) {
         Bitmap bitmap = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
@@ -332,10 +344,10 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         // A 4 px inset keeps the 2 px outer stroke inside the bitmap.
         RectF boundingBox = new RectF(4, 4, 1020, 1020);
 
-        int from = anchorSector.getSector().getFromBearing();
-        int to = anchorSector.getSector().getToBearing();
-        float boatDistance = anchorSector.getSector().getBoatDistance();
-        float maxDistanceMeters = anchorSector.getSector().getMaxDistance();
+        int from = anchorSector.getZoneRadius().getStartAngle();
+        int to = anchorSector.getZoneRadius().getEndAngle();
+        float boatDistance = anchorSector.getZoneRadius().getSmallRadius();
+        float maxDistanceMeters = anchorSector.getZoneRadius().getBigRadius();
         // Maps the boat distance onto the 1024 px bitmap, whose full width stands for maxDistance;
         // e.g. boat 20 m of max 40 m gives 512 px, padding 256.
         float boatDistancePx = (boatDistance * 1024) / maxDistanceMeters;
@@ -377,11 +389,11 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
             (float) ((1024 / 2) + ((1024 / 2) - 3) * Math.sin(radTo)), (float) ((1024 / 2) - ((1024 / 2) - 3) * Math.cos(radTo)),
                 strokePaint);
 
-         return j2.b_2.a(bitmap);
+         return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
-    private boolean onMarkerClicked(j2.h_2 m) {
-        Object tag = m.a();
+    private boolean onMarkerClicked(Marker m) {
+        Object tag = m.getTag();
 
         // Markers without a tag are consumed silently.
         if (tag == null) {
@@ -406,7 +418,7 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         String ls = latString + ", " + lonString;
 
         builder
-                .setMessage(String.format(b0(R.string.set_location_to_marker), ls))
+                .setMessage(String.format(getString(R.string.set_location_to_marker), ls))
                 .setPositiveButton(R.string.setAnchor, (dialog, which) -> saveAnchorLocation(marker, dialog, which))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> onAnchorCancelClicked(dialog, which));
         builder.create().show();
@@ -423,14 +435,14 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         location.setLongitude(marker.longitude);
 	
         // Posted on the bus; this fragment does not store the anchor itself.
-        n6.c_2.c().k(new LocationEvent(location));
+        EventBus.getDefault().post(new LocationEvent(location));
     }
 
     private void showMapTypeDialog(View view) {
         final CharSequence[] items = {
-                V().getText(R.string.map_normal),
-                V().getText(R.string.map_satellite),
-                V().getText(R.string.map_terrain)};
+                getResources().getText(R.string.map_normal),
+                getResources().getText(R.string.map_satellite),
+                getResources().getText(R.string.map_terrain)};
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 new ContextThemeWrapper(context, R.style.AppThemeDialog));
         dialogBuilder.setTitle(R.string.mapType);
@@ -459,6 +471,6 @@ public class AnchorMapFragment extends Fragment implements e_2, h2.c_2.b_2, h2.c
         UserPrefs.INSTANCE.setMapType(mapType);
 
         // set new map type
-        map.i(mapType);
+        map.setMapType(mapType);
     }
 }

@@ -1,13 +1,13 @@
 package app.anchor.map;
 
-import h2.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Holds the map given when it became ready; it is set once and never changed.
  */
 class MapHolder {
-	private final c_2 map;
-	MapHolder(c_2 map) {
+	private final GoogleMap map;
+	MapHolder(GoogleMap map) {
 		this.map = map;
 	}
 	
