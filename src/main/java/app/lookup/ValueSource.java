@@ -1,7 +1,7 @@
 package app.lookup;
 
-import callback.ValueCallback;
+import kotlin.jvm.functions.Function0;
 
-public interface ValueSource<V> extends BaseSource<V>, ValueCallback<V> {
+public interface ValueSource<V> extends BaseSource<V>, Function0<V> {
     V get();
 }

@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import color.ColorBlending;
-import resolve.AttrResolver;
-import theme.ThemeAttrs;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Blends a contrast color into a color by a weight derived from a level relative to
@@ -30,10 +30,10 @@ public class ColorTinter {
 
     public ColorTinter(Context context) {
         this(
-                AttrResolver.resolveBoolean(context, ThemeAttrs.tintEnabled, false),
-                ColorBlending.resolveColor(context, ThemeAttrs.contrastColor, 0),
-                ColorBlending.resolveColor(context, ThemeAttrs.tintColor, 0),
-                ColorBlending.resolveColor(context, ThemeAttrs.targetColor, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -71,10 +71,10 @@ public class ColorTinter {
         // Blends the opaque color so the input alpha does not affect the mix; that alpha is put
         // back on return.
         int opaque = ColorUtils.setAlphaComponent(argb1, 255);
-        int result = ColorBlending.blend(opaque, contrast, w);
+        int result = MaterialColors.layer(opaque, contrast, w);
         // A tintColor of 0 means no overlay is applied.
         if (w > 0f && tintColor != 0) {
-            result = ColorBlending.composite(result, ColorUtils.setAlphaComponent(tintColor, TINT_ALPHA));
+            result = MaterialColors.layer(result, ColorUtils.setAlphaComponent(tintColor, TINT_ALPHA));
         }
         return ColorUtils.setAlphaComponent(result, inputA);
     }

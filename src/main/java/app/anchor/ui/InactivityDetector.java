@@ -6,7 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Detects a multi-touch gesture: after each down or pointer down/up event the
@@ -15,7 +15,7 @@ import collections.CollectionUtils;
  */
 public final class InactivityDetector {
     // One to five fingers down, back to two, then alternating three and two.
-    private final List<Integer> expectedSequence = CollectionUtils.listOf(1, 2, 3, 4, 5, 4, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2);
+    private final List<Integer> expectedSequence = CollectionsKt.listOf(1, 2, 3, 4, 5, 4, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2);
     // IDs of the pointers currently down.
     private final Set<Integer> pointers = new LinkedHashSet<>();
     /**

@@ -8,7 +8,7 @@ import com.quavotix.anchor.server.dto.RemoteMessageReasonEnum;
 
 import events.AnchorDataEvent;
 
-import model.RadiusZone;
+import alarm.RadiusZone;
 
 public final class CurrentDataMapper {
 
@@ -50,12 +50,12 @@ public final class CurrentDataMapper {
 
     private CurrentDataDto.PhoneDataDto mapPhoneData(AnchorDataEvent data) {
         CurrentDataDto.Coordinate phone = map(data.getState().getLocation());
-        return new CurrentDataDto.PhoneDataDto(phone, data.getStatus().getLocationAge(), data.getState().getDeviceInfo());
+        return new CurrentDataDto.PhoneDataDto(phone, data.getStatus().getGpsAgeSeconds(), data.getState().getBatteryPercentage());
     }
 
     private CurrentDataDto.RadiusDto mapRadiusData(AnchorDataEvent data) {
-        Float radius = data.getAnchorSector().getRadius();
-        RadiusZone radiusZone = data.getAnchorSector().getZone();
+        Float radius = data.getAnchorSector().getCircleRadius();
+        RadiusZone radiusZone = data.getAnchorSector().getZoneRadius();
         return new CurrentDataDto.RadiusDto(radius, mapAdvancedRadius(radiusZone));
     }
 
@@ -63,22 +63,22 @@ public final class CurrentDataMapper {
         // A plain circle radius has no zone, and the advanced section is then omitted.
         if (radiusZone == null) return null;
         return new CurrentDataDto.AdvancedRadius(
-                radiusZone.getRadius(),
-                radiusZone.getOrientation(),
-                radiusZone.getWidth(),
-                radiusZone.getType());
+                radiusZone.getStartAngle(),
+                radiusZone.getEndAngle(),
+                radiusZone.getSmallRadius(),
+                radiusZone.getBigRadius());
     }
 
     private CurrentDataDto.AnchorDataDto mapAnchorData(AnchorDataEvent data) {
-        CurrentDataDto.Coordinate anchorCo = map(data.getAnchorSector().getAnchor());
+        CurrentDataDto.Coordinate anchorCo = map(data.getAnchorSector().getLocation());
         // Without an anchor there is no bearing or distance worth sending, so the whole anchor
         // section is dropped.
         if (anchorCo == null) return null;
 
-        return new CurrentDataDto.AnchorDataDto(anchorCo, data.getStatus().getBearing(), data.getStatus().getDistance());
+        return new CurrentDataDto.AnchorDataDto(anchorCo, data.getStatus().getAnchorBearing(), data.getStatus().getAnchorDist());
     }
 
-    private CurrentDataDto.Coordinate map(model.Coordinate coordinate) {
+    private CurrentDataDto.Coordinate map(alarm.Coordinate coordinate) {
         if (coordinate == null) return null;
         return new CurrentDataDto.Coordinate(coordinate.getLatitude(), coordinate.getLongitude());
     }
@@ -86,7 +86,7 @@ public final class CurrentDataMapper {
     private boolean isDataFresh(AnchorDataEvent data) {
         // Fresh means under 10 seconds old on the elapsed-realtime clock, which keeps counting
         // through deep sleep; e.g. a 12,000,000,000 ns gap is 12.0 s and counts as stale.
-        return ((SystemClock.elapsedRealtimeNanos() - data.getStatus().getTimestampNanos()) / 1_000_000_000.0) < 10.0;
+        return ((SystemClock.elapsedRealtimeNanos() - data.getStatus().getCalculationTime()) / 1_000_000_000.0) < 10.0;
     }
 
 
