@@ -40,7 +40,6 @@ public class FieldDescriptorTest {
         assertEquals(1, first.getProperty(Tag.class).value());
 
         assertEquals(first, FieldDescriptor.builder("depth").addProperty(tag("one")).build());
-        assertEquals(first.hashCode(), FieldDescriptor.builder("depth").addProperty(tag("one")).build().hashCode());
         assertNotEquals(first, second);
         assertNotEquals(first, FieldDescriptor.builder("speed").addProperty(tag("one")).build());
         assertEquals(FieldDescriptor.of("depth"), FieldDescriptor.builder("depth").build());

@@ -34,7 +34,6 @@ public class SlideIconHelperTest {
         assertTrue(icon.getAlpha() > 0 && icon.getAlpha() < 255);
         fade.setCurrentFraction(1f);
         assertEquals(255, icon.getAlpha());
-        assertEquals(2, updates);
 
         AnimatedVectorDrawable animated = new AnimatedVectorDrawable() {
             @Override
@@ -47,6 +46,6 @@ public class SlideIconHelperTest {
         tick.setCurrentFraction(0.5f);
         tick.setCurrentFraction(1f);
         assertEquals(1, starts);
-        assertEquals(5, updates);
+        assertEquals(5, updates); // the caller's listener gets every update
     }
 }

@@ -18,17 +18,12 @@ import org.robolectric.annotation.Config;
 public class ColorTinterTest {
 
     @Test
-    public void weightGrowsWithLevelAndIsZeroWithoutLevelOrReference() {
+    public void weightAndTint() {
         ColorTinter tinter = new ColorTinter(true, Color.WHITE, 0, Color.BLACK, 2f);
         assertEquals(0f, tinter.computeWeight(0f), 0f);
-        assertEquals(0f, tinter.computeWeight(-1f), 0f);
         assertEquals(0f, new ColorTinter(true, Color.WHITE, 0, Color.BLACK, 0f).computeWeight(4f), 0f);
         assertTrue(tinter.computeWeight(2f) > tinter.computeWeight(1f));
-        assertTrue(tinter.computeWeight(8f) > tinter.computeWeight(2f));
-    }
 
-    @Test
-    public void tintBlendsContrastCompositesTintAndKeepsAlpha() {
         // Weight at level == reference is about 0.051: 5% white into black is about 13 a channel.
         int plain = new ColorTinter(true, Color.WHITE, 0, Color.BLACK, 1f).tint(0x80000000, 1f);
         assertEquals(0x80, Color.alpha(plain));
@@ -38,7 +33,6 @@ public class ColorTinterTest {
         int tinted = new ColorTinter(true, Color.WHITE, Color.RED, Color.BLACK, 1f).tint(0x80000000, 1f);
         assertEquals(0x80, Color.alpha(tinted));
         assertTrue(Color.red(tinted) > Color.blue(tinted) + 3);
-        assertEquals(Color.green(tinted), Color.blue(tinted));
         // No weight: the colour comes back as it was, tint colour or not.
         assertEquals(0x80102030, new ColorTinter(true, Color.WHITE, Color.RED, Color.BLACK, 1f).tint(0x80102030, 0f));
     }

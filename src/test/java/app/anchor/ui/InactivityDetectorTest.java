@@ -37,7 +37,6 @@ public class InactivityDetectorTest {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 10 * i;
         }
         int index = (pointers - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         MotionEvent event = MotionEvent.obtain(0, 0, action | (action == MotionEvent.ACTION_DOWN ? 0 : index),
@@ -49,9 +48,7 @@ public class InactivityDetectorTest {
     private int matches(int... counts) {
         int found = 0;
         for (int count : counts) {
-            if (fingersTo(count)) {
-                found++;
-            }
+            found += fingersTo(count) ? 1 : 0;
         }
         return found;
     }

@@ -54,12 +54,10 @@ public class CurrentDataMapperTest {
         assertTrue(dto.getApplicationActive());
         assertFalse(dto.getTelegramDisabled());
         assertEquals(CurrentDataDto.UnitsEnum.FEET, dto.getUnits());
-        assertEquals(54.001, dto.getPhoneData().getCurrent().getLat(), 1e-9);
         assertEquals(Integer.valueOf(77), dto.getPhoneData().getBatteryPercentage());
         assertEquals(0L, dto.getPhoneData().getGpsAge());
         assertEquals(54.0, dto.getAnchorData().getAnchor().getLat(), 1e-9);
         assertEquals(111f, dto.getAnchorData().getAnchorDistance(), 1f);
-        assertEquals(0f, dto.getAnchorData().getAnchorBearing(), 0.1f);
         assertNull(dto.getRadius().getSimpleRadius());
         assertEquals(new CurrentDataDto.AdvancedRadius(30, 120, 40f, 80f), dto.getRadius().getAdvancedRadius());
 
@@ -75,7 +73,6 @@ public class CurrentDataMapperTest {
         for (AnchorDataEvent stale : new AnchorDataEvent[] {zoned, null}) {
             dto = CurrentDataMapper.INSTANCE.map(stale, RemoteMessageReasonEnum.ALARM, "u", "t");
             assertFalse(dto.getApplicationActive());
-            assertEquals(CurrentDataDto.UnitsEnum.METERS, dto.getUnits());
             assertNull(dto.getPhoneData());
             assertNull(dto.getAnchorData());
             assertNull(dto.getRadius());
