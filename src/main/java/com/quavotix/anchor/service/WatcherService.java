@@ -33,7 +33,7 @@ import util.DistanceFormat;
 import history.AnchorHistoryStore;
 
 import events.AnchorDataEvent;
-import events.AnchorSetEvent;
+import events.LocationEvent;
 import events.AnchorUnsetEvent;
 import events.CircleRadiusSetEvent;
 import events.ExternalAnchorSetEvent;
@@ -46,12 +46,12 @@ import events.ZoneSetEvent;
 
 import notifier.Notifier;
 
-import model.AnchorSector;
-import model.Coordinate;
-import model.LocationSource;
-import model.RadiusZone;
-import model.WatcherState;
-import model.WatcherStatus;
+import alarm.AnchorSector;
+import alarm.Coordinate;
+import alarm.LocationSource;
+import alarm.RadiusZone;
+import alarm.WatcherState;
+import alarm.WatcherStatus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,13 +122,13 @@ public class WatcherService extends Service {
         // current anchor as it is.
         if (location == null) return;
         // The set time is later used to work out the anchoring duration when the anchor is unset.
-        UserPrefs.INSTANCE.setAnchorSetTime(System.currentTimeMillis());
+        UserPrefs.INSTANCE.setCurrentAnchorSetTime(System.currentTimeMillis());
         saveAnchor(location, getApplicationContext());
         AnchorSector tmpSettings = anchorSettings;
         // Radius and zone are kept; only the anchor point changes.
-        anchorSettings = new AnchorSector(location, tmpSettings.getRadius(), tmpSettings.getZone());
+        anchorSettings = new AnchorSector(location, tmpSettings.getCircleRadius(), tmpSettings.getZoneRadius());
         // The third argument clears any silence, so a new anchor re-arms alarms at once.
-        watchState = new WatcherState(watchState.getLocation(), watchState.getDeviceInfo(), null);
+        watchState = new WatcherState(watchState.getLocation(), watchState.getBatteryPercentage(), null);
         recompute();
     }
 
@@ -137,12 +137,12 @@ public class WatcherService extends Service {
         UserPrefs userPrefs = UserPrefs.INSTANCE;
         // Zone and circle radius are mutually exclusive; whichever is not chosen is stored as
         // null.
-        if (userPrefs.isZoneEnabled()) {
-            RadiusZone zone = new RadiusZone(userPrefs.getZoneRadius(), userPrefs.getZoneOrientation(),
-                    userPrefs.getZoneWidth(), userPrefs.getZoneType());
-            anchorSettings = new AnchorSector(anchorSettings.getAnchor(), null, zone);
+        if (userPrefs.getAdvancedZoneSet2()) {
+            RadiusZone zone = new RadiusZone(userPrefs.getAdvancedZoneStartAngle2(), userPrefs.getAdvancedZoneEndAngle2(),
+                    userPrefs.getAdvancedZoneSmallRadius2(), userPrefs.getAdvancedZoneBigRadius2());
+            anchorSettings = new AnchorSector(anchorSettings.getLocation(), null, zone);
         } else {
-            anchorSettings = new AnchorSector(anchorSettings.getAnchor(), userPrefs.getCircleRadius(), null);
+            anchorSettings = new AnchorSector(anchorSettings.getLocation(), userPrefs.getNormalMaxRadius2(), null);
         }
     }
 
@@ -151,7 +151,7 @@ public class WatcherService extends Service {
         // Without fine-location permission this returns early, and preciseMode and
         // updateIntervalMs keep their previous values.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!UserPrefs.INSTANCE.isPermissionToastDisabled()) {
+            if (!UserPrefs.INSTANCE.getPermissionToastDisabled2()) {
                 Toast.makeText(getApplicationContext(), "Permission to use precise location was not available!",
                         Toast.LENGTH_LONG).show();
             }
@@ -167,7 +167,7 @@ public class WatcherService extends Service {
     private void updateLocation(Location location) {
         logEvent("locationUpdate", location.toString());
 
-        watchState = new WatcherState(Coordinate.fromLocation(location), watchState.getDeviceInfo(), watchState.getSilencedUntil());
+        watchState = new WatcherState(Coordinate.fromLocation(location), watchState.getBatteryPercentage(), watchState.getSilenceAlarmUntil());
         recompute();
     }
 
@@ -175,7 +175,7 @@ public class WatcherService extends Service {
         // Serializes the compute, post and notify sequence between the poll, location callbacks
         // and bus handlers, so status and notification stay in step.
         synchronized (lock) {
-            watcherStatus = WatcherStatus.compute(anchorSettings, watchState);
+            watcherStatus = WatcherStatus.calculate(anchorSettings, watchState);
             EventBus.getDefault().post(new AnchorDataEvent(watchState, anchorSettings, watcherStatus));
             updateNotification();
             notifier.update(watchState, anchorSettings, watcherStatus);
@@ -212,9 +212,9 @@ public class WatcherService extends Service {
                     // In background mode, a fix worse than the maximum accuracy switches to
                     // continuous updates, and a good fix restores the configured interval.
                     if (preciseMode && location.hasAccuracy()) {
-                        if (location.getAccuracy() > UserPrefs.INSTANCE.getMaxAccuracy()) {
+                        if (location.getAccuracy() > UserPrefs.INSTANCE.getMinimumGPSAccuracy2()) {
                             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                if (!UserPrefs.INSTANCE.isPermissionToastDisabled()) {
+                                if (!UserPrefs.INSTANCE.getPermissionToastDisabled2()) {
                                     Toast.makeText(getApplicationContext(), "Permission to use precise location was not available!",
                                             Toast.LENGTH_LONG).show();
                                 }
@@ -227,7 +227,7 @@ public class WatcherService extends Service {
                     }
                     // Only fixes within the maximum accuracy reach the watcher. Fixes without
                     // accuracy report 0 and therefore always pass.
-                    if (location.getAccuracy() <= UserPrefs.INSTANCE.getMaxAccuracy()) {
+                    if (location.getAccuracy() <= UserPrefs.INSTANCE.getMinimumGPSAccuracy2()) {
                         updateLocation(location);
                     }
                 }
@@ -266,9 +266,9 @@ public class WatcherService extends Service {
 
     private void restoreSavedAnchor() {
         UserPrefs userPrefs = UserPrefs.INSTANCE;
-        if (userPrefs.isAnchorSaved()) {
-            float lat = userPrefs.getSavedAnchorLat();
-            float lng = userPrefs.getSavedAnchorLng();
+        if (userPrefs.getAnchorIsSet2()) {
+            float lat = userPrefs.getAnchorLat2();
+            float lng = userPrefs.getAnchorLon2();
             // The saved anchor was stored as floats, so some coordinate precision is lost on
             // restore.
             Location location = new Location("");
@@ -282,12 +282,12 @@ public class WatcherService extends Service {
         // Passing null clears only the saved flag; the stale lat and lng values stay in the stored
         // preferences.
         if (c == null) {
-            UserPrefs.INSTANCE.setAnchorSaved(false);
+            UserPrefs.INSTANCE.setAnchorIsSet(false);
         } else {
             UserPrefs userPrefs = UserPrefs.INSTANCE;
-            userPrefs.setSavedAnchorLat((float) c.getLatitude());
-            userPrefs.setSavedAnchorLng((float) c.getLongitude());
-            userPrefs.setAnchorSaved(true);
+            userPrefs.setAnchorLat((float) c.getLatitude());
+            userPrefs.setAnchorLon((float) c.getLongitude());
+            userPrefs.setAnchorIsSet(true);
         }
     }
 
@@ -329,12 +329,12 @@ public class WatcherService extends Service {
 
     private void updateNotification() {
         logEvent("updateAndroidNotification");
-        boolean anchorIsSet = (anchorSettings.getAnchor() != null);
+        boolean anchorIsSet = (anchorSettings.getLocation() != null);
         String title = "";
         // Distance is shown only for a fix under 10 age units with no GPS warning; otherwise the
         // title says whether the anchor is set but inaccurate, or not set.
-        if (anchorIsSet && watcherStatus != null && watcherStatus.getLocationAge() < 10 && !watcherStatus.getWarnings().contains(LocationSource.GPS)) {
-            title += "DIST " + DistanceFormat.format(watcherStatus.getDistance(), 0);
+        if (anchorIsSet && watcherStatus != null && watcherStatus.getGpsAgeSeconds() < 10 && !watcherStatus.getAlarmReasons().contains(LocationSource.GPS)) {
+            title += "DIST " + DistanceFormat.format(watcherStatus.getAnchorDist(), 0);
         } else {
             if (anchorIsSet) {
                 title += getResources().getText(R.string.notif_not_accurate);
@@ -364,7 +364,6 @@ public class WatcherService extends Service {
         watchState = new WatcherState(null, null, null);
         anchorSettings = new AnchorSector(null, null, null);
         notifier = new Notifier(getApplicationContext());
-        EventBus.getDefault().register(this);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // startForeground is called early in onCreate, before any slower setup work.
@@ -373,6 +372,9 @@ public class WatcherService extends Service {
         setupLocationListener();
         // Runs after loadPrefs so the restored anchor keeps the configured radius or zone.
         restoreSavedAnchor();
+        // Registered once the notification and settings exist: a sticky ExternalAnchorSetEvent is
+        // handled inside register() and recomputes at once.
+        EventBus.getDefault().register(this);
         schedulePoll();
         acquireWakeLock();
         logEvent("onCreate");
@@ -406,7 +408,7 @@ public class WatcherService extends Service {
     }
 
     @Subscribe
-    public void handleAnchorSetEvent(AnchorSetEvent event) {
+    public void handleAnchorSetEvent(LocationEvent event) {
         logEvent("handleAnchorSetEvent", event.toString());
         Coordinate anchorLocation = null;
         // Current position and offset both need a fix; without one the anchor is null and
@@ -432,19 +434,19 @@ public class WatcherService extends Service {
         saveAnchor(null, getApplicationContext());
         long currTime = System.currentTimeMillis();
         // Milliseconds converted to hours; e.g. 5,400,000 ms gives 1.5 h.
-        float timeHours = (currTime - UserPrefs.INSTANCE.getAnchorSetTime()) / 1000.0F / 3600.0F;
+        float timeHours = (currTime - UserPrefs.INSTANCE.getCurrentAnchorSetTime2()) / 1000.0F / 3600.0F;
         // Keeps only the maximum anchoring duration seen so far.
-        if (UserPrefs.INSTANCE.getLongestAnchoringHours() < timeHours) UserPrefs.INSTANCE.setLongestAnchoringHours(timeHours);
+        if (UserPrefs.INSTANCE.getMaxAnchorDurationSetHours2() < timeHours) UserPrefs.INSTANCE.setMaxAnchorDurationSetHours(timeHours);
         AnchorSector tmpSettings = anchorSettings;
-        anchorSettings = new AnchorSector(null, tmpSettings.getRadius(), tmpSettings.getZone());
-        watchState = new WatcherState(watchState.getLocation(), watchState.getDeviceInfo(), null);
+        anchorSettings = new AnchorSector(null, tmpSettings.getCircleRadius(), tmpSettings.getZoneRadius());
+        watchState = new WatcherState(watchState.getLocation(), watchState.getBatteryPercentage(), null);
         recompute();
     }
 
     @Subscribe
     public void handleCircleRadiusSetEvent(CircleRadiusSetEvent event) {
         logEvent("handleCircleRadiusSetEvent", event.toString());
-        anchorSettings = new AnchorSector(anchorSettings.getAnchor(), event.getRadius(), null);
+        anchorSettings = new AnchorSector(anchorSettings.getLocation(), event.getRadius(), null);
         recompute();
     }
 
@@ -457,10 +459,10 @@ public class WatcherService extends Service {
         logEvent("handleExternalAnchorSetEvent", event.toString());
         EventBus.getDefault().removeStickyEvent(ExternalAnchorSetEvent.class);
         // An external request never replaces an anchor that is already set.
-        if (anchorSettings.getAnchor() != null) return;
+        if (anchorSettings.getLocation() != null) return;
 
         if (event.getRadius() != null) {
-            anchorSettings = new AnchorSector(anchorSettings.getAnchor(), event.getRadius(), null);
+            anchorSettings = new AnchorSector(anchorSettings.getLocation(), event.getRadius(), null);
         }
 
         Location location = event.getLocation();
@@ -468,7 +470,7 @@ public class WatcherService extends Service {
     }
 
     private void setAnchorFromLocation(Location location) {
-        Coordinate pointObj = Coordinate.Companion.from(location);
+        Coordinate pointObj = Coordinate.fromLocation(location);
         setAnchor(pointObj);
     }
 
@@ -487,10 +489,10 @@ public class WatcherService extends Service {
     @Subscribe
     public void handleSilenceAlarmCommandEvent(SilenceAlarmCommandEvent e) {
         logEvent("handleSilenceAlarmCommandEvent", e.toString());
-        int silencedMinutes = UserPrefs.INSTANCE.getSilenceMinutes();
+        int silencedMinutes = UserPrefs.INSTANCE.getSilentAlarmMinutes();
         // The silence end time uses elapsedRealtime in milliseconds; e.g. 10 minutes adds 600,000
         // ms.
-        watchState = new WatcherState(watchState.getLocation(), watchState.getDeviceInfo(), SystemClock.elapsedRealtime() + (silencedMinutes * 60000));
+        watchState = new WatcherState(watchState.getLocation(), watchState.getBatteryPercentage(), SystemClock.elapsedRealtime() + (silencedMinutes * 60000));
         recompute();
     }
 
@@ -512,15 +514,15 @@ public class WatcherService extends Service {
         }
         // The interval preference is a string; a non-numeric value throws NumberFormatException
         // here.
-        requestLocationUpdates(Integer.parseInt(UserPrefs.INSTANCE.getBackgroundUpdateInterval()));
+        requestLocationUpdates(Integer.parseInt(UserPrefs.INSTANCE.getGpsUpdateTime2()));
     }
 
     @Subscribe
     public void handleZoneSetEvent(ZoneSetEvent e) {
         logEvent("handleZoneSetEvent", e.toString());
-        RadiusZone zone = new RadiusZone(e.getRadius(), e.getOrientation(), e.getWidth(), e.getType());
+        RadiusZone zone = new RadiusZone(e.getStartAngle(), e.getEndAngle(), e.getSmallRadius(), e.getBigRadius());
         // Setting a zone clears the circle radius, mirroring loadPrefs.
-        anchorSettings = new AnchorSector(anchorSettings.getAnchor(), null, zone);
+        anchorSettings = new AnchorSector(anchorSettings.getLocation(), null, zone);
         recompute();
     }
 
