@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.quavotix.anchor.R;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.LocationEvent;
 import util.AnchorMath;
 import util.DistanceFormat;
@@ -49,8 +49,8 @@ public class AdvancedAnchorDialog extends DialogFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.AppThemeDialog);
     }
 
@@ -59,13 +59,13 @@ public class AdvancedAnchorDialog extends DialogFragment {
 
         view = inflater.inflate(R.layout.advanced_anchor_set, container, false);
 
-        analytics = FirebaseAnalytics.getInstance(u());
+        analytics = FirebaseAnalytics.getInstance(getContext());
 
         TextView dialogTitle = view.findViewById(R.id.dialogTitle);
         dialogTitle.setText(R.string.advancedGPSset);
 
-        if(d2() != null) {
-            d2().setCanceledOnTouchOutside(true);
+        if(getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(true);
         }
 
         TextView unitsDistanceView = view.findViewById(R.id.unitsDistance);
@@ -76,7 +76,7 @@ public class AdvancedAnchorDialog extends DialogFragment {
         final Button setAutoAngleButton = view.findViewById(R.id.setAutoAngle);
 
 
-        SensorManager sensorManager = (SensorManager)u().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor m2Sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Sensor mField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
@@ -95,7 +95,7 @@ public class AdvancedAnchorDialog extends DialogFragment {
                 // ignores the click until both fields are filled.
                 if(!text.isEmpty() && Integer.parseInt(text) >= 360)
                 {
-                    textView.setError(b0(R.string.invalid_entry));
+                    textView.setError(getString(R.string.invalid_entry));
                     setAnchorButton.setEnabled(false);
                 }
                 else setAnchorButton.setEnabled(true);
@@ -109,7 +109,7 @@ public class AdvancedAnchorDialog extends DialogFragment {
                 AutoAngleDialog dialog = AutoAngleDialog.newInstance();
                 // The request code 24 must match the check in onActivityResult.
                 dialog.setTargetFragment(AdvancedAnchorDialog.this, 24);
-                AnchorMath.showDialog(I(), dialog, true, null);
+                AnchorMath.showFragment(getParentFragmentManager(), dialog, true, null);
             }
         });
 
@@ -136,7 +136,7 @@ public class AdvancedAnchorDialog extends DialogFragment {
                     getAnalytics(AdvancedAnchorDialog.this).logEvent("app_set_anchor_advanced", bundle);
 
                     EventBus.getDefault().post(new LocationEvent(convertedDistance, angle));
-                    b2();
+                    dismiss();
                 }
             }
         });
@@ -144,15 +144,15 @@ public class AdvancedAnchorDialog extends DialogFragment {
         EditText distanceInput = view.findViewById(R.id.anchorDistance);
         distanceInput.requestFocus();
         // Opens the keyboard with the distance field focused.
-        d2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         return view;
     }
 
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // An angle from onActivityResult is held in pendingAngle and written into the bearing
         // field here. It is then cleared so it applies only once.
         if (pendingAngle != null) {

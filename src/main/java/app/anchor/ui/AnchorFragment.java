@@ -21,17 +21,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.FragmentMainBinding;
 
-import app.events.AnchorDataEvent;
-import app.events.AnchorUnsetEvent;
-import app.events.LocationEvent;
-import app.events.PreferencesChangedEvent;
-import app.events.SilenceAlarmCommandEvent;
+import events.AnchorDataEvent;
+import events.AnchorUnsetEvent;
+import events.LocationEvent;
+import events.PreferencesChangedEvent;
+import events.SilenceAlarmCommandEvent;
 
-import app.model.Coordinate;
-import app.model.LocationSource;
+import alarm.Coordinate;
+import alarm.LocationSource;
 
-import app.util.AnchorMath;
-import app.util.DistanceFormat;
+import util.AnchorMath;
+import util.DistanceFormat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quavotix.anchor.R;
@@ -60,7 +60,7 @@ public final class AnchorFragment extends Fragment {
     private float minDistance;
     private float maxDistance;
     private FirebaseAnalytics analytics;
-    private final EventHelper eventHelper = EventHelper.INSTANCE;
+    private final ReviewPrompter eventHelper = ReviewPrompter.INSTANCE;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
@@ -104,7 +104,7 @@ public final class AnchorFragment extends Fragment {
         }
         // The event helper is released on every resume so any event display it held from before
         // the pause is let go.
-        this.eventHelper.release();
+        this.eventHelper.arm();
     }
 
     @Override
@@ -125,33 +125,33 @@ public final class AnchorFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void handleWatcherLatestDataEvent(AnchorDataEvent watcherLatestDataEvent) {
         Intrinsics.checkNotNullParameter(watcherLatestDataEvent, "event");
-        if (!m0()) {
+        if (!isAdded()) {
             return;
         }
         boolean showLongPressHint = true;
         // A fix counts as current only when it is under 5 seconds old; at 5 or more the position
         // fields are blanked and the anchor button can only be used if an anchor is already set.
-        boolean isGpsSignalFound = watcherLatestDataEvent.getStatus().getSecondsSinceFix() < 5;
+        boolean isGpsSignalFound = watcherLatestDataEvent.getStatus().getGpsAgeSeconds() < 5;
         boolean isRangeSet = false;
-        if (watcherLatestDataEvent.getPosition().getLocation() != null) {
-            this.latitude = watcherLatestDataEvent.getPosition().getLocation().getLatitude();
-            this.longitude = watcherLatestDataEvent.getPosition().getLocation().getLongitude();
-            this.accuracy = watcherLatestDataEvent.getPosition().getLocation().getAccuracy();
+        if (watcherLatestDataEvent.getState().getLocation() != null) {
+            this.latitude = watcherLatestDataEvent.getState().getLocation().getLatitude();
+            this.longitude = watcherLatestDataEvent.getState().getLocation().getLongitude();
+            this.accuracy = watcherLatestDataEvent.getState().getLocation().getAccuracy();
         }
         // anchorSet stays null until the first data event, which is why the anchor button click
         // ignores taps made before then.
-        this.anchorSet = watcherLatestDataEvent.getAnchor().getCoordinate() != null;
-        if (watcherLatestDataEvent.getAnchor().getCoordinate() != null) {
-            Coordinate anchorCoordinate = watcherLatestDataEvent.getAnchor().getCoordinate();
+        this.anchorSet = watcherLatestDataEvent.getAnchorSector().getLocation() != null;
+        if (watcherLatestDataEvent.getAnchorSector().getLocation() != null) {
+            Coordinate anchorCoordinate = watcherLatestDataEvent.getAnchorSector().getLocation();
             this.anchorLatitude = anchorCoordinate.getLatitude();
             this.anchorLongitude = anchorCoordinate.getLongitude();
         }
-        if (watcherLatestDataEvent.getAnchor().getRange() != null) {
-            this.minDistance = watcherLatestDataEvent.getAnchor().getRange().getMin();
-            this.maxDistance = watcherLatestDataEvent.getAnchor().getRange().getMax();
+        if (watcherLatestDataEvent.getAnchorSector().getZoneRadius() != null) {
+            this.minDistance = watcherLatestDataEvent.getAnchorSector().getZoneRadius().getSmallRadius();
+            this.maxDistance = watcherLatestDataEvent.getAnchorSector().getZoneRadius().getBigRadius();
             isRangeSet = true;
         } else {
-            Float radius = watcherLatestDataEvent.getAnchor().getRadius();
+            Float radius = watcherLatestDataEvent.getAnchorSector().getCircleRadius();
             Intrinsics.checkNotNull(radius);
             this.anchorDistance = radius.floatValue();
         }
@@ -162,14 +162,14 @@ public final class AnchorFragment extends Fragment {
         }
         // A last fix time of 0 means no fix has ever arrived, so an age in seconds would be
         // meaningless and infinity is shown instead.
-        if (watcherLatestDataEvent.getStatus().getLastFixTime() != 0) {
-            fragmentMainBinding.textLastGPSFix.setText(getString(R.string.s_ago, Long.valueOf(watcherLatestDataEvent.getStatus().getSecondsSinceFix())));
+        if (watcherLatestDataEvent.getStatus().getGpsPositionElapsedRealtime() != 0) {
+            fragmentMainBinding.textLastGPSFix.setText(getString(R.string.s_ago, Long.valueOf(watcherLatestDataEvent.getStatus().getGpsAgeSeconds())));
         } else {
             fragmentMainBinding.textLastGPSFix.setText("∞");
         }
         Boolean anchorSetValue = this.anchorSet;
         Intrinsics.checkNotNull(anchorSetValue);
-        if (anchorSetValue.booleanValue() && watcherLatestDataEvent.getStatus().getAlarms().contains(LocationSource.GPS)) {
+        if (anchorSetValue.booleanValue() && watcherLatestDataEvent.getStatus().getAlarmReasons().contains(LocationSource.GPS)) {
             fragmentMainBinding.textLastGPSFix.setTextColor(Color.RED);
         } else {
             fragmentMainBinding.textLastGPSFix.setTextColor(getResources().getColor(R.color.textPrimary));
@@ -177,7 +177,7 @@ public final class AnchorFragment extends Fragment {
         anchorSetValue = this.anchorSet;
         Intrinsics.checkNotNull(anchorSetValue);
         updateAnchorButton(anchorSetValue.booleanValue());
-        float distance = watcherLatestDataEvent.getStatus().getDistance();
+        float distance = watcherLatestDataEvent.getStatus().getAnchorDist();
         anchorSetValue = this.anchorSet;
         Intrinsics.checkNotNull(anchorSetValue);
         if (anchorSetValue.booleanValue()) {
@@ -226,13 +226,13 @@ public final class AnchorFragment extends Fragment {
         } else {
             fragmentMainBinding.textAccuracy.setTextColor(getResources().getColor(R.color.textPrimary));
         }
-        fragmentMainBinding.textDistance.setTextColor(watcherLatestDataEvent.getStatus().getAlarms().contains(LocationSource.RADIUS) ? Color.RED : getResources().getColor(R.color.textPrimary));
+        fragmentMainBinding.textDistance.setTextColor(watcherLatestDataEvent.getStatus().getAlarmReasons().contains(LocationSource.RADIUS) ? Color.RED : getResources().getColor(R.color.textPrimary));
         // The silence button is offered only while an alarm is active and not yet silenced
-        if (watcherLatestDataEvent.getStatus().getAlarms().isEmpty() || watcherLatestDataEvent.getPosition().isSilenced()) {
+        if (watcherLatestDataEvent.getStatus().getAlarmReasons().isEmpty() || watcherLatestDataEvent.getState().isSilenced()) {
             showLongPressHint = false;
         }
         fragmentMainBinding.setTempSilenceAlarm.setVisibility(showLongPressHint ? 0 : 8);
-        fragmentMainBinding.silenceAlarmWarning.setVisibility(watcherLatestDataEvent.getPosition().isSilenced() ? 0 : 8);
+        fragmentMainBinding.silenceAlarmWarning.setVisibility(watcherLatestDataEvent.getState().isSilenced() ? 0 : 8);
         // The keep-screen-on alert is shown at most once, because showBackgroundAlert clears its
         // preference flag before opening the dialog.
         if (UserPrefs.INSTANCE.getAppInForeground2() && !showLongPressHint && UserPrefs.INSTANCE.getShouldShowKeepScreenOnAlert2()) {
@@ -242,7 +242,7 @@ public final class AnchorFragment extends Fragment {
         // host that exists.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            this.eventHelper.showEvent(activity, watcherLatestDataEvent);
+            this.eventHelper.maybePromptReview(activity, watcherLatestDataEvent);
         }
     }
 
@@ -287,7 +287,7 @@ public final class AnchorFragment extends Fragment {
 
     private static final void onInfoButtonClicked(AnchorFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AnchorMath.showFragment(this$0.E1(), new RadiusDialogFragment(), true, null);
+        AnchorMath.showFragment(this$0.getParentFragmentManager(), new RadiusDialogFragment(), true, null);
     }
 
     private static final void onSilenceButtonClicked(AnchorFragment this$0, View view) {
@@ -323,12 +323,12 @@ public final class AnchorFragment extends Fragment {
                     Bundle args = new Bundle();
                     args.putDouble("latitude", this$0.latitude);
                     args.putDouble("longitude", this$0.longitude);
-                    AnchorMath.showFragment(this$0.E1(), ManualCoordinatesFragment.newInstance(), true, args);
+                    AnchorMath.showFragment(this$0.getParentFragmentManager(), ManualCoordinatesFragment.newInstance(), true, args);
                     return;
                 }
                 return;
             }
-            AnchorMath.showFragment(this$0.E1(), AnchorSettingsFragment.newInstance(), true, null);
+            AnchorMath.showFragment(this$0.getParentFragmentManager(), AdvancedAnchorDialog.newInstance(), true, null);
             return;
         }
         this$0.trySetAnchor();
@@ -361,7 +361,7 @@ public final class AnchorFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentMainBinding = null;
         }
-        fragmentMainBinding.infoButton.setOnClickListener(view -> onInfoButtonClicked(this, view));
+        fragmentMainBinding.setRadiusButton.setOnClickListener(view -> onInfoButtonClicked(this, view));
     }
 
     private final void setupAnchorButton() {

@@ -53,7 +53,7 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
             if (locationManager == null) return 0f;
 
             // Without fine location permission no declination is applied.
-            if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return 0f;
             }
 
@@ -85,17 +85,17 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d2().setTitle(R.string.angle_from_compass);
+        getDialog().setTitle(R.string.angle_from_compass);
         rootView = inflater.inflate(R.layout.fragment_auto_angle, container, false);
 
-        context = u();
+        context = getContext();
         svCount = new FixedSizeList<>(10);
 
         angleView = rootView.findViewById(R.id.autoAngle);
@@ -109,23 +109,23 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("angle", Integer.parseInt(angleView.getText().toString()));
-                d0().onActivityResult(f0(), Activity.RESULT_OK, intent);
-                b2();
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
+                dismiss();
             }
         });
         return rootView;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         // Removes this listener from both sensors at once.
         sensorManager.unregisterListener(this);
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // Listeners are registered only when both sensors exist, matching the hidden button in
         // AdvancedAnchorDialog.
         if (magnetometer != null && accelerometer != null) {

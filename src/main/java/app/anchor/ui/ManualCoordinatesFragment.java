@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import androidx.fragment.app.DialogFragment;
 import util.AnchorMath;
-import event.LocationEvent;
+import events.LocationEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quavotix.anchor.R;
 

@@ -13,7 +13,7 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.DialogFragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.binding.FragmentRadiusDialogBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,7 +23,7 @@ import com.quavotix.anchor.UserPrefs;
 import events.CircleRadiusSetEvent;
 import events.PreferencesChangedEvent;
 import events.ZoneSetEvent;
-import mathutil.Rounding;
+import kotlin.math.MathKt;
 import util.DistanceFormat;
 
 /**
@@ -184,10 +184,10 @@ public final class RadiusDialogFragment extends DialogFragment {
             if (this.firebaseAnalytics != null) {
                 this.firebaseAnalytics.logEvent("app_set_radius_simple", parameters);
             }
-            EventDispatcher.shared().post(new CircleRadiusSetEvent(radius));
+            EventBus.getDefault().post(new CircleRadiusSetEvent(radius));
             // Only the simple save posts PreferencesChangedEvent; the advanced save posts
             // ZoneSetEvent alone.
-            EventDispatcher.shared().post(new PreferencesChangedEvent());
+            EventBus.getDefault().post(new PreferencesChangedEvent());
             dismiss();
         }
     }
@@ -233,7 +233,7 @@ public final class RadiusDialogFragment extends DialogFragment {
                 if (this.firebaseAnalytics != null) {
                     this.firebaseAnalytics.logEvent("app_set_radius_advanced", parameters);
                 }
-                EventDispatcher.shared().post(new ZoneSetEvent(startAngle, endAngle, smallRadius, bigRadius));
+                EventBus.getDefault().post(new ZoneSetEvent(startAngle, endAngle, smallRadius, bigRadius));
                 dismiss();
             }
         }
@@ -263,7 +263,7 @@ public final class RadiusDialogFragment extends DialogFragment {
         }
         setupViews();
         FragmentRadiusDialogBinding localBinding = this.binding;
-        return localBinding.getRoot();
+        return localBinding.getRootView();
     }
 
     private void setIntText(EditText editText, int value) {
@@ -284,6 +284,6 @@ public final class RadiusDialogFragment extends DialogFragment {
      */
     private void setRadiusText(EditText editText, float value) {
         editText.setText(String.valueOf(
-                Rounding.round(DistanceFormat.toDisplayUnits(value))));
+                MathKt.roundToInt(DistanceFormat.toDisplayUnits(value))));
     }
 }

@@ -7,10 +7,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.quavotix.anchor.UserPrefs;
 
 import events.AnchorDataEvent;
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
-import tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.gms.tasks.Task;
 
 /**
  * State is held in static fields, so it lasts only for the process lifetime.
@@ -42,16 +42,16 @@ public final class ReviewPrompter {
         double daysAppInstalled = timeAppInstalled / (24 * 60 * 60 * 1000);
 
         // Check if user set anchor alert
-        boolean gotRadius = anchorDataEvent.getAnchor().getRadius() != null;
+        boolean gotRadius = anchorDataEvent.getAnchorSector().getCircleRadius() != null;
 
         // Check time when anchor was set
         double timeSetAnchor = System.currentTimeMillis() - pref.getCurrentAnchorSetTime2();
         // Milliseconds to minutes; for example 600,000 ms is 10 minutes.
         double minutesSetAnchor = timeSetAnchor / (60 * 1000);
 
-        boolean isList = !anchorDataEvent.getState().getList().isEmpty();
+        boolean isList = !anchorDataEvent.getStatus().getAlarmReasons().isEmpty();
 
-        long isSnooze = anchorDataEvent.getState().getSnoozeCount();
+        long isSnooze = anchorDataEvent.getStatus().getGpsAgeSeconds();
 
         // App must not be closed by shutdown timer
         // More than 3 days since install and at least 5 runs
