@@ -169,6 +169,12 @@ public class AdvancedAnchorDialog extends DialogFragment {
             // negative.
             int angle = data.getIntExtra("angle", -1);
             pendingAngle = (angle == -1) ? null : angle;
+            // The compass dialog is shown over this one, which stays resumed, so the angle is
+            // written at once when the view exists.
+            if (pendingAngle != null && bearingInput != null) {
+                bearingInput.setText(String.valueOf(pendingAngle));
+                pendingAngle = null;
+            }
         }
     }
 

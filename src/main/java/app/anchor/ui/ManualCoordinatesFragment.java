@@ -328,6 +328,10 @@ public class ManualCoordinatesFragment extends DialogFragment {
 	private void setCoordinateFields(double absCoordinate, int coordinateStyle, boolean isLatitude) {
 		CoordinateField[] spec = fieldSpecs[coordinateStyle];
 		String fraction;
+		// Snapped to the last digit shown, plus a hair, so that truncating each part cannot drop a
+		// carry: 5.05 would otherwise show as 5°2.0000' (0.05 * 60 = 2.9999...).
+		double[] stepsPerDegree = {1e6, 60e4, 3600e3};
+		absCoordinate = (Math.round(absCoordinate * stepsPerDegree[coordinateStyle]) + 0.01) / stepsPerDegree[coordinateStyle];
 
 		String degrees = String.valueOf((int) absCoordinate); // degrees
 		String minutes = String.valueOf((int) fractionalMinutes(absCoordinate)); // minutes

@@ -58,7 +58,7 @@ public final class ReviewPrompter {
         // More than 2 hours anchor set
         // Anchor bounds set
         // Anchor set more than 10 minutes ago
-        // Empty list and fewer than 2 snoozes
+        // No alarm reason and a fix under 2 seconds old
         if (pref.getShutdownAnchorApp2()
                 || daysAppInstalled <= 3
                 || pref.getNumberOfRun2() < 5
