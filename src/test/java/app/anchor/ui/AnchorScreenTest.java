@@ -4,28 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.hardware.GeomagneticField;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
+import android.content.*;
+import android.graphics.*;
+import android.hardware.*;
+import android.location.*;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.play.core.review.ReviewException;
 import com.quavotix.anchor.R;
@@ -33,13 +27,9 @@ import com.quavotix.anchor.UserPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
@@ -49,8 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import alarm.*;
-import app.binding.FragmentMainBinding;
-import app.binding.FragmentRadiusDialogBinding;
+import app.binding.*;
 import events.*;
 import testsupport.TestPrefs;
 import util.AnchorMath;
@@ -92,7 +81,6 @@ public class AnchorScreenTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** Runs what is due, and the layout passes of shown windows. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -145,7 +133,7 @@ public class AnchorScreenTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private androidx.fragment.app.FragmentManager fragments() {
+    private FragmentManager fragments() {
         return activity.getSupportFragmentManager();
     }
 
@@ -382,7 +370,7 @@ public class AnchorScreenTest {
 
     private View manualDialog(double latitude, double longitude) {
         ManualCoordinatesFragment dialog = ManualCoordinatesFragment.newInstance();
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putDouble("latitude", latitude);
         args.putDouble("longitude", longitude);
         AnchorMath.showFragment(fragments(), dialog, true, args);
@@ -390,7 +378,7 @@ public class AnchorScreenTest {
     }
 
     private static void format(View root, int position) {
-        ((android.widget.Spinner) root.findViewById(R.id.coordinateStyle)).setSelection(position);
+        ((Spinner) root.findViewById(R.id.coordinateStyle)).setSelection(position);
         idle();
     }
 
@@ -454,9 +442,9 @@ public class AnchorScreenTest {
     @Test
     public void rangeFilterKeepsOnlyTextWithinTheBounds() {
         RangeInputFilter angle = new RangeInputFilter("0", "359");
-        assertNull(angle.filter("9", 0, 1, new android.text.SpannableString("35"), 2, 2));
+        assertNull(angle.filter("9", 0, 1, new SpannableString("35"), 2, 2));
         for (String typed : new String[]{"360", "-1", "1x", "99999999999"}) {
-            assertEquals(typed, "", angle.filter(typed, 0, typed.length(), new android.text.SpannableString(""), 0, 0));
+            assertEquals(typed, "", angle.filter(typed, 0, typed.length(), new SpannableString(""), 0, 0));
         }
     }
 
