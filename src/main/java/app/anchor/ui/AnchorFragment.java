@@ -102,8 +102,7 @@ public final class AnchorFragment extends Fragment {
         if (this.context != null) {
             EventBus.getDefault().post(new PreferencesChangedEvent());
         }
-        // The event helper is released on every resume so any event display it held from before
-        // the pause is let go.
+        // The review prompt is armed on every resume; the next data event may then ask for a review.
         this.eventHelper.arm();
     }
 
