@@ -2,18 +2,22 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.quavotix.anchor.MainActivity;
 import com.quavotix.anchor.R;
 import com.quavotix.anchor.UserPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,16 @@ public class SettingsFragmentTest {
         assertEquals(45, UserPrefs.INSTANCE.getNoSignalAlarmThreshold2());
         assertEquals(5, UserPrefs.INSTANCE.getSilentAlarmMinutes());
         assertEquals("10000", UserPrefs.INSTANCE.getGpsUpdateTime2());
+
+        // the night theme applies at the next start
+        UserPrefs.INSTANCE.setFirstStart(false);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(next.getResources().getBoolean(R.bool.is_night_mode));
+    }
+
+    @After
+    public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }
