@@ -141,6 +141,7 @@ public class MainActivityTest {
         assertEquals(5001, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertNull(shadowOf(app).getNextStartedService());
         drainStartedActivities(activity);
+        assertFalse(UserPrefs.INSTANCE.getShutdownAnchorApp2());
 
         // denied once: the system may still ask again
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(FINE, true);
@@ -270,6 +271,7 @@ public class MainActivityTest {
     @Test
     public void resumeAndPausePostEvents() {
         laterStart(true);
+        prefs.edit().putBoolean("appInForeground", false).commit();
         Recorder subscriber = new Recorder();
         List<Object> seen = subscriber.seen;
         EventBus.getDefault().register(subscriber);
