@@ -23,10 +23,6 @@ public class MapScaleView extends View {
     private String text = "";
     private float barLengthPx;
 
-    public MapScaleView(Context context) {
-        this(context, null);
-    }
-
     public MapScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
