@@ -38,9 +38,9 @@ public final class AnchorMath {
     /** Degrees and decimal minutes with the hemisphere, e.g. 52° 22.500' N. */
     public static String formatCoordinate(double value, boolean isLatitude) {
         String hemisphere = isLatitude ? (value >= 0 ? "N" : "S") : (value >= 0 ? "E" : "W");
-        double absolute = Math.abs(value);
-        int degrees = (int) absolute;
-        double minutes = (absolute - degrees) * 60.0;
+        long thousandthsOfMinutes = Math.round(Math.abs(value) * 60000.0);
+        long degrees = thousandthsOfMinutes / 60000;
+        double minutes = (thousandthsOfMinutes % 60000) / 1000.0;
         return String.format(Locale.US, "%d° %06.3f' %s", degrees, minutes, hemisphere);
     }
 

@@ -37,4 +37,10 @@ public class AnchorMathTest {
         assertEquals(4f, to.getAccuracy(), 0f);
         assertEquals(123L, to.getElapsedRealtimeNanos());
     }
+
+    @Test
+    public void formatCoordinateCarriesRoundedMinutesIntoDegrees() {
+        assertEquals("11° 00.000' E", AnchorMath.formatCoordinate(10.9999999, false));
+        assertEquals("1° 00.000' S", AnchorMath.formatCoordinate(-0.99999999, true));
+    }
 }

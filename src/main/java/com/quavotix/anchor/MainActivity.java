@@ -263,6 +263,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             // leaving onboarding with back closes the app
             if (resultCode == RESULT_CANCELED) {
                 finish();
+            } else if (resultCode == RESULT_OK) {
+                checkLocationPermissionAndStartService();
             }
         }
 

@@ -115,6 +115,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void finishedOnboardingStartsServiceWhenGranted() {
+        MainActivity activity = start(null);
+        Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertNull(shadowOf(app).getNextStartedService());
+        // allowed on onboarding's second page; its last page clears firstStart
+        shadowOf(app).grantPermissions(FINE);
+        prefs.edit().putBoolean("firstStart", false).commit();
+        shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(WatcherService.class.getName(), service.getComponent().getClassName());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void laterStartShowsMainScreenAndStartsServiceWhenGranted() {
         laterStart(true);
         MainActivity activity = start(null);
