@@ -155,7 +155,11 @@ public class AdvancedAnchorDialog extends DialogFragment {
         super.onResume();
         // An angle from onActivityResult is held in pendingAngle and written into the bearing
         // field here. It is then cleared so it applies only once.
-        if (pendingAngle != null) {
+        writePendingAngle();
+    }
+
+    private void writePendingAngle() {
+        if (pendingAngle != null && bearingInput != null) {
             bearingInput.setText(String.valueOf(pendingAngle));
             pendingAngle = null;
         }
@@ -171,10 +175,7 @@ public class AdvancedAnchorDialog extends DialogFragment {
             pendingAngle = (angle == -1) ? null : angle;
             // The compass dialog is shown over this one, which stays resumed, so the angle is
             // written at once when the view exists.
-            if (pendingAngle != null && bearingInput != null) {
-                bearingInput.setText(String.valueOf(pendingAngle));
-                pendingAngle = null;
-            }
+            writePendingAngle();
         }
     }
 
