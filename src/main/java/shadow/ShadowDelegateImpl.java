@@ -54,6 +54,8 @@ class ShadowDelegateImpl implements ShadowDelegate {
   @Override
   public void setMaxShadowSize(ShadowView view, float clearWhenUpdateLib) {
     this.getCardState(view).setMaxShadowSize(clearWhenUpdateLib);
+    // Padding depends on the shadow size too.
+    this.updateShadowPadding(view);
   }
 
   @Override

@@ -66,12 +66,15 @@ public final class AnchorMath {
         return location;
     }
 
+    /** The mean of bearings in degrees, taken on the circle: 170 and -170 give 180, not 0. */
     public static double average(List<? extends Number> values) {
-        double sum = 0;
+        double north = 0;
+        double east = 0;
         for (Number value : values) {
-            sum += value.doubleValue();
+            north += Math.cos(Math.toRadians(value.doubleValue()));
+            east += Math.sin(Math.toRadians(value.doubleValue()));
         }
-        return sum / values.size();
+        return Math.toDegrees(Math.atan2(east, north));
     }
 
     public static int valueOrDefault(Integer value, int defaultValue) {

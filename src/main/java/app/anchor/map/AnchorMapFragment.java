@@ -121,9 +121,20 @@ public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, G
     }
 
     @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        // Subscribed only between X0 and Y0, so events in the background are never delivered here.
+        if (mapView != null) {
+            mapView.onStart();
+        }
+        // Subscribed only between onStart and onStop, so events in the background are never delivered here.
         EventBus.getDefault().register(this);
     }
 
@@ -131,6 +142,9 @@ public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, G
     public void onStop() {
         // Unregistering before the super call mirrors the registration order.
         EventBus.getDefault().unregister(this);
+        if (mapView != null) {
+            mapView.onStop();
+        }
         super.onStop();
     }
 

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import logging.Logger;
 
 /**
- * A single HTTPS GET. params are added to the query and headers are sent as given.
+ * A single HTTPS GET. params are added to the query, URL-encoded as UTF-8, and headers are sent as given.
  */
 public class HttpGetRequest {
     private static final int DEFAULT_TIMEOUT = 10000;
@@ -22,25 +23,26 @@ public class HttpGetRequest {
     private final Map<String, String> params;
     private final Map<String, String> headers;
 
-    private String buildQuery(Map<String, String> params) {
+    private String buildQuery(Map<String, String> params) throws IOException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
             // A null value yields "key=" with nothing after the equals sign.
-            String value = entry.getValue() != null ? entry.getValue() : "";
+            String value = URLEncoder.encode(entry.getValue() != null ? entry.getValue() : "", "UTF-8");
+            String key = URLEncoder.encode(entry.getKey(), "UTF-8");
             if (first) {
                 first = false;
-                result.append(entry.getKey()).append("=").append(value);
+                result.append(key).append("=").append(value);
             } else {
-                result.append("&").append(entry.getKey()).append("=").append(value);
+                result.append("&").append(key).append("=").append(value);
             }
         }
 
         return result.toString();
     }
 
-    private String appendQuery(String url, Map<String, String> params) {
+    private String appendQuery(String url, Map<String, String> params) throws IOException {
         // Build query text
         String query = buildQuery(params);
         // With no params the URL is returned exactly as passed.

@@ -219,12 +219,11 @@ public class ManualCoordinatesFragment extends DialogFragment {
 			EditText editField = (EditText) rootView.findViewById(cf.editId);
 			TextView label = (TextView) rootView.findViewById(cf.labelId);
 			if (cf.enabled) {
-				editField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(cf.maxLength)});
 				editField.setMinimumWidth(AnchorMath.dpToPx(getContext(), cf.minWidth));
 				editField.setGravity(cf.gravity);
 				// Values are limited to the range 0 to maxValue for each part, for example 0 to 59
 				// for minutes.
-				editField.setFilters(new InputFilter[]{new RangeInputFilter("0", String.valueOf(cf.maxValue))});
+				editField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(cf.maxLength), new RangeInputFilter("0", String.valueOf(cf.maxValue))});
 				label.setText(cf.suffix);
 				editField.setVisibility(View.VISIBLE);
 				label.setVisibility(View.VISIBLE);

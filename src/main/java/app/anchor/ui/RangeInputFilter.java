@@ -18,8 +18,9 @@ public class RangeInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The new text is checked as the current text followed by the input
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The new text is checked as the current text with dest[dstart, dend) replaced by the input
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(minValue, maxValue, input))
                 return null;
         } catch (NumberFormatException nfe) {

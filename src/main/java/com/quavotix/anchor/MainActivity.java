@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +101,12 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         // never overwritten afterwards.
         if (UserPrefs.INSTANCE.getFirstAppVersionCode2() == 0) {
             //initialisation on first launch
-            UserPrefs.INSTANCE.setFirstAppVersionCode(60);
+            try {
+                UserPrefs.INSTANCE.setFirstAppVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+            } catch (PackageManager.NameNotFoundException e) {
+                // The app's own package is always installed.
+                throw new IllegalStateException(e);
+            }
             UserPrefs.INSTANCE.setInstallationTime(System.currentTimeMillis());
         }
     }

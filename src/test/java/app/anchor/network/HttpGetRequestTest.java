@@ -91,16 +91,17 @@ public class HttpGetRequestTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("lat", "54.5");
         params.put("lon", null);
+        params.put("boat name", "Sea Star&Co=1");
 
         HttpResponse response = new HttpGetRequest(base + "/status?id=7", params)
                 .addHeader("X-Boat", "Ceres").execute();
         assertEquals(200, response.code);
         assertEquals("anchored", response.body);
-        assertEquals("id=7&lat=54.5&lon=", seenQuery);
+        assertEquals("id=7&lat=54.5&lon=&boat+name=Sea+Star%26Co%3D1", seenQuery);
         assertEquals("Ceres", seenHeader);
 
         new HttpGetRequest(base + "/status", params).execute();
-        assertEquals("lat=54.5&lon=", seenQuery);
+        assertEquals("lat=54.5&lon=&boat+name=Sea+Star%26Co%3D1", seenQuery);
 
         try {
             new HttpGetRequest(base + "/fail", new LinkedHashMap<>()).execute();

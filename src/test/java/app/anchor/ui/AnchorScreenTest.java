@@ -364,6 +364,13 @@ public class AnchorScreenTest {
         float declination = new GeomagneticField((float) LAT, (float) LON, 0f, known.getTime()).getDeclination();
         String expected = String.valueOf(Math.round(-45f + declination) + 360);
         assertEquals(expected, text(compass.requireView(), R.id.autoAngle));
+        // Then to the south-east (135°) and south-west (-135°), five times each: the mean is 180°, not 0°.
+        for (int i = 0; i < 5; i++) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{-20f, -20f, -40f}).build());
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, new float[]{20f, -20f, -40f}).build());
+        }
+        expected = String.valueOf(Math.round(180f + declination) % 360);
+        assertEquals(expected, text(compass.requireView(), R.id.autoAngle));
         click(compass.requireView().findViewById(R.id.setAngleAutoButton));
         assertEquals(expected, text(root, R.id.bearingData));
     }
@@ -443,6 +450,9 @@ public class AnchorScreenTest {
     public void rangeFilterKeepsOnlyTextWithinTheBounds() {
         RangeInputFilter angle = new RangeInputFilter("0", "359");
         assertNull(angle.filter("9", 0, 1, new SpannableString("35"), 2, 2));
+        // The checked text is the edited one: "4" before "35" makes 435, "0" over "59" in "359" makes 30.
+        assertEquals("", angle.filter("4", 0, 1, new SpannableString("35"), 0, 0));
+        assertNull(angle.filter("0", 0, 1, new SpannableString("359"), 1, 3));
         for (String typed : new String[]{"360", "-1", "1x", "99999999999"}) {
             assertEquals(typed, "", angle.filter(typed, 0, typed.length(), new SpannableString(""), 0, 0));
         }

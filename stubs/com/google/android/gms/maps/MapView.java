@@ -51,8 +51,17 @@ public class MapView extends FrameLayout {
         });
     }
 
-    /** Nothing to restart: no tiles are loaded and no location is followed here. */
+    /** Nothing to start, restart, pause or stop: no tiles are loaded and no location is followed here. */
+    public void onStart() {
+    }
+
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
     }
 
     /** There are no tiles or caches to free here. */

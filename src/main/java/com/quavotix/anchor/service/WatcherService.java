@@ -274,7 +274,10 @@ public class WatcherService extends Service {
             Location location = new Location("");
             location.setLatitude(lat);
             location.setLongitude(lng);
+            // The anchor was set before the restart: its set time stays.
+            long setTime = userPrefs.getCurrentAnchorSetTime2();
             setAnchorFromLocation(location);
+            userPrefs.setCurrentAnchorSetTime(setTime);
         }
     }
 
