@@ -24,9 +24,9 @@ interface ShadowDelegate {
 
     ColorStateList getBackgroundColor(ShadowView shadowView);
 
-    float getElevation2(ShadowView shadowView);
+    float getElevation(ShadowView shadowView);
 
-    void setElevation2(ShadowView shadowView, float elevation);
+    void setElevation(ShadowView shadowView, float elevation);
 
     void setBackgroundColor(ShadowView shadowView, ColorStateList color);
 

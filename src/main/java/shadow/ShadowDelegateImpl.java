@@ -15,9 +15,9 @@ class ShadowDelegateImpl implements ShadowDelegate {
   }
 
   @Override
-  public void setCornerRadius(ShadowView view, float clearWhenUpdateLib) {
+  public void setCornerRadius(ShadowView view, float radius) {
     // Padding depends on the radius, so it is recomputed after every radius change.
-    this.getCardState(view).setRadius(clearWhenUpdateLib, view.getUseCompatPadding(), view.getPreventCornerOverlap());
+    this.getCardState(view).setRadius(radius, view.getUseCompatPadding(), view.getPreventCornerOverlap());
     this.updateShadowPadding(view);
   }
 
@@ -52,8 +52,8 @@ class ShadowDelegateImpl implements ShadowDelegate {
   }
 
   @Override
-  public void setMaxShadowSize(ShadowView view, float clearWhenUpdateLib) {
-    this.getCardState(view).setMaxShadowSize(clearWhenUpdateLib);
+  public void setMaxShadowSize(ShadowView view, float maxShadowSize) {
+    this.getCardState(view).setMaxShadowSize(maxShadowSize);
     // Padding depends on the shadow size too.
     this.updateShadowPadding(view);
   }
@@ -75,12 +75,12 @@ class ShadowDelegateImpl implements ShadowDelegate {
   }
 
   @Override
-  public float getElevation2(ShadowView view) {
+  public float getElevation(ShadowView view) {
     return view.getView().getElevation();
   }
 
   @Override
-  public void setElevation2(ShadowView view, float elevation) {
+  public void setElevation(ShadowView view, float elevation) {
     view.getView().setElevation(elevation);
   }
 

@@ -25,7 +25,7 @@ public class ColorTinter {
     private final boolean enabled;
     private final int contrast;
     private final int tintColor;
-    private final int targetAlpha;
+    private final int targetColor;
     private final float referenceLevel;
 
     public ColorTinter(Context context) {
@@ -38,12 +38,12 @@ public class ColorTinter {
         );
     }
 
-    public ColorTinter(boolean enabled, int contrast, int tintColor, int targetAlpha,
+    public ColorTinter(boolean enabled, int contrast, int tintColor, int targetColor,
                        float referenceLevel) {
         this.enabled = enabled;
         this.contrast = contrast;
         this.tintColor = tintColor;
-        this.targetAlpha = targetAlpha;
+        this.targetColor = targetColor;
         this.referenceLevel = referenceLevel;
     }
 
@@ -65,12 +65,12 @@ public class ColorTinter {
         return Math.min(raw, 1f);
     }
 
-    public int tint(int argb1, float level) {
+    public int tint(int argb, float level) {
         float w = computeWeight(level);
-        int inputA = Color.alpha(argb1);
+        int inputA = Color.alpha(argb);
         // Blends the opaque color so the input alpha does not affect the mix; that alpha is put
         // back on return.
-        int opaque = ColorUtils.setAlphaComponent(argb1, 255);
+        int opaque = ColorUtils.setAlphaComponent(argb, 255);
         int result = MaterialColors.layer(opaque, contrast, w);
         // A tintColor of 0 means no overlay is applied.
         if (w > 0f && tintColor != 0) {
@@ -79,10 +79,9 @@ public class ColorTinter {
         return ColorUtils.setAlphaComponent(result, inputA);
     }
 
-    private boolean matchesTargetAlpha(int argb) {
-        // Input alpha is ignored. targetAlpha holds a color and only matches if its own alpha is
-        // 255.
-        return ColorUtils.setAlphaComponent(argb, 255) == targetAlpha;
+    private boolean matchesTargetColor(int argb) {
+        // Input alpha is ignored. targetColor only matches if its own alpha is 255.
+        return ColorUtils.setAlphaComponent(argb, 255) == targetColor;
     }
 
     /**
@@ -90,7 +89,7 @@ public class ColorTinter {
      * color; all other colors pass through unchanged.
      */
     public int tintIfEnabled(int argb, float level) {
-        if (!enabled || !matchesTargetAlpha(argb)) return argb;
+        if (!enabled || !matchesTargetColor(argb)) return argb;
         return tint(argb, level);
     }
 }

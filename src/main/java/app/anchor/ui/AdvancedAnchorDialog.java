@@ -77,12 +77,12 @@ public class AdvancedAnchorDialog extends DialogFragment {
 
 
         SensorManager sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor m2Sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        Sensor mField = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        Sensor magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
         // The compass angle needs both sensors, so the auto-angle button is hidden if either is
         // missing.
-        if (mField == null || m2Sensor == null) {
+        if (magnetometer == null || accelerometer == null) {
             setAutoAngleButton.setVisibility(View.GONE);
         }
 

@@ -60,7 +60,7 @@ public final class AnchorFragment extends Fragment {
     private float minDistance;
     private float maxDistance;
     private FirebaseAnalytics analytics;
-    private final ReviewPrompter eventHelper = ReviewPrompter.INSTANCE;
+    private final ReviewPrompter reviewPrompter = ReviewPrompter.INSTANCE;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
@@ -83,7 +83,7 @@ public final class AnchorFragment extends Fragment {
             fragmentMainBinding.scrollView.setBackground(getResources().getDrawable(R.drawable.fragment_border));
         }
         setupSilenceButton();
-        setupInfoButton();
+        setupRadiusButton();
         setupAnchorButton();
         setupGpsBanner();
         FragmentMainBinding fragmentMainBinding = this.binding;
@@ -103,7 +103,7 @@ public final class AnchorFragment extends Fragment {
             EventBus.getDefault().post(new PreferencesChangedEvent());
         }
         // The review prompt is armed on every resume; the next data event may then ask for a review.
-        this.eventHelper.arm();
+        this.reviewPrompter.arm();
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class AnchorFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        boolean showLongPressHint = true;
+        boolean showSilenceButton = true;
         // A fix counts as current only when it is under 5 seconds old; at 5 or more the position
         // fields are blanked and the anchor button can only be used if an anchor is already set.
         boolean isGpsSignalFound = watcherLatestDataEvent.getStatus().getGpsAgeSeconds() < 5;
@@ -228,20 +228,20 @@ public final class AnchorFragment extends Fragment {
         fragmentMainBinding.textDistance.setTextColor(watcherLatestDataEvent.getStatus().getAlarmReasons().contains(LocationSource.RADIUS) ? Color.RED : getResources().getColor(R.color.textPrimary));
         // The silence button is offered only while an alarm is active and not yet silenced
         if (watcherLatestDataEvent.getStatus().getAlarmReasons().isEmpty() || watcherLatestDataEvent.getState().isSilenced()) {
-            showLongPressHint = false;
+            showSilenceButton = false;
         }
-        fragmentMainBinding.setTempSilenceAlarm.setVisibility(showLongPressHint ? 0 : 8);
+        fragmentMainBinding.setTempSilenceAlarm.setVisibility(showSilenceButton ? 0 : 8);
         fragmentMainBinding.silenceAlarmWarning.setVisibility(watcherLatestDataEvent.getState().isSilenced() ? 0 : 8);
         // The keep-screen-on alert is shown at most once, because showBackgroundAlert clears its
         // preference flag before opening the dialog.
-        if (UserPrefs.INSTANCE.getAppInForeground2() && !showLongPressHint && UserPrefs.INSTANCE.getShouldShowKeepScreenOnAlert2()) {
+        if (UserPrefs.INSTANCE.getAppInForeground2() && !showSilenceButton && UserPrefs.INSTANCE.getShouldShowKeepScreenOnAlert2()) {
             showBackgroundAlert();
         }
         // getActivity can be null once the fragment is detached, so the helper is only given a
         // host that exists.
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            this.eventHelper.maybePromptReview(activity, watcherLatestDataEvent);
+            this.reviewPrompter.maybePromptReview(activity, watcherLatestDataEvent);
         }
     }
 
@@ -284,7 +284,7 @@ public final class AnchorFragment extends Fragment {
         updateAnchor$default(this$0, false, null, null, 6, null);
     }
 
-    private static final void onInfoButtonClicked(AnchorFragment this$0, View view) {
+    private static final void onRadiusButtonClicked(AnchorFragment this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         AnchorMath.showFragment(this$0.getParentFragmentManager(), new RadiusDialogFragment(), true, null);
     }
@@ -305,7 +305,7 @@ public final class AnchorFragment extends Fragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // -1 is the positive button id, so only the Yes answer silences the alarm.
         if (which == -1) {
-            this$0.postAnchorReset();
+            this$0.silenceAlarm();
         }
     }
 
@@ -354,13 +354,13 @@ public final class AnchorFragment extends Fragment {
         fragmentMainBinding.setTempSilenceAlarm.setOnClickListener(view -> onSilenceButtonClicked(this, view));
     }
 
-    private final void setupInfoButton() {
+    private final void setupRadiusButton() {
         FragmentMainBinding fragmentMainBinding = this.binding;
         if (fragmentMainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentMainBinding = null;
         }
-        fragmentMainBinding.setRadiusButton.setOnClickListener(view -> onInfoButtonClicked(this, view));
+        fragmentMainBinding.setRadiusButton.setOnClickListener(view -> onRadiusButtonClicked(this, view));
     }
 
     private final void setupAnchorButton() {
@@ -389,7 +389,7 @@ public final class AnchorFragment extends Fragment {
      * The silence button is hidden and the warning shown right away, before the next data event
      * confirms the silenced state through isSilenced.
      */
-    private final void postAnchorReset() {
+    private final void silenceAlarm() {
         FragmentMainBinding fragmentMainBinding = this.binding;
         if (fragmentMainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -446,14 +446,14 @@ public final class AnchorFragment extends Fragment {
     }
 
     // Bits 2 and 4 of the mask reset latitude and longitude to null
-    static void updateAnchor$default(AnchorFragment anchorFragment, boolean z, Double d, Double d2, int mask, Object obj) {
+    static void updateAnchor$default(AnchorFragment anchorFragment, boolean set, Double latitude, Double longitude, int mask, Object obj) {
         if ((mask & 2) != 0) {
-            d = null;
+            latitude = null;
         }
         if ((mask & 4) != 0) {
-            d2 = null;
+            longitude = null;
         }
-        anchorFragment.updateAnchor(z, d, d2);
+        anchorFragment.updateAnchor(set, latitude, longitude);
     }
 
     /**

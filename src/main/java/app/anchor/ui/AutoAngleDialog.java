@@ -39,7 +39,7 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
     TextView angleView;
     private Context context;
     private Float declination;
-    FixedSizeList<Float> svCount;
+    FixedSizeList<Float> recentAzimuths;
 
     float[] gravity;
     float[] geomagnetic;
@@ -96,7 +96,7 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
         rootView = inflater.inflate(R.layout.fragment_auto_angle, container, false);
 
         context = getContext();
-        svCount = new FixedSizeList<>(10);
+        recentAzimuths = new FixedSizeList<>(10);
 
         angleView = rootView.findViewById(R.id.autoAngle);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -163,10 +163,10 @@ public class AutoAngleDialog extends DialogFragment implements SensorEventListen
                     // -90.
                     final float degrees  = (azimuth * 360) / 6.28318f;
                     final Float compassAzimuth = degrees + getMagneticDeclination();
-                    // svCount was created with size 10, so the average covers recent readings.
-                    svCount.add(compassAzimuth);
+                    // recentAzimuths was created with size 10, so the average covers recent readings.
+                    recentAzimuths.add(compassAzimuth);
 
-                    Float smoothedAzimuth = svCount.isEmpty() ? compassAzimuth : Float.valueOf((float) AnchorMath.average(svCount));
+                    Float smoothedAzimuth = recentAzimuths.isEmpty() ? compassAzimuth : Float.valueOf((float) AnchorMath.average(recentAzimuths));
                     int roundedAzimuth = Math.round(smoothedAzimuth);
 
                     // getOrientation gives an azimuth in [-π, π], so negative degrees are wrapped.

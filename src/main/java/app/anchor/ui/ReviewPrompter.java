@@ -49,9 +49,9 @@ public final class ReviewPrompter {
         // Milliseconds to minutes; for example 600,000 ms is 10 minutes.
         double minutesSetAnchor = timeSetAnchor / (60 * 1000);
 
-        boolean isList = !anchorDataEvent.getStatus().getAlarmReasons().isEmpty();
+        boolean hasAlarm = !anchorDataEvent.getStatus().getAlarmReasons().isEmpty();
 
-        long isSnooze = anchorDataEvent.getStatus().getGpsAgeSeconds();
+        long gpsAgeSeconds = anchorDataEvent.getStatus().getGpsAgeSeconds();
 
         // App must not be closed by shutdown timer
         // More than 3 days since install and at least 5 runs
@@ -65,7 +65,7 @@ public final class ReviewPrompter {
                 || pref.getMaxAnchorDurationSetHours2() <= 2
                 || !gotRadius
                 || minutesSetAnchor <= 10
-                || isList || isSnooze >= 2)
+                || hasAlarm || gpsAgeSeconds >= 2)
             return;
 
         final ReviewManager manager = ReviewManagerFactory.create(activity);

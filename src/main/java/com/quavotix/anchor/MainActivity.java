@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (inactivityDetector.onTouchEvent(ev)) {
             // The back stack is cleared first so the replacement is not layered under entries that
             // a later back press would restore.
-            executePendingFragments();
+            clearBackStack();
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new ScreensaverFragment()).commit();
         }
         return super.dispatchTouchEvent(ev);
@@ -237,11 +237,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         int anchorMapFragmentId = isPhone ? R.id.main_fragment : R.id.secondary_fragment;
         switch (menuItem.getItemId()) {
             case R.id.menu_item_main:
-                executePendingFragments();
+                clearBackStack();
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new AnchorFragment()).commit();
                 return true;
             case R.id.menu_item_map:
-                executePendingFragments();
+                clearBackStack();
                 // When the map goes to the secondary pane, the main pane is reset to the anchor
                 // screen if it was showing something else.
                 switchMainFragment(anchorMapFragmentId);
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 // bar does not mark this item as selected.
                 break;
             case R.id.menu_item_settings:
-                executePendingFragments();
+                clearBackStack();
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new SettingsFragment()).commit();
                 return true;
         }
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     }
 
     // pops the back stack, at most 30 entries
-    private void executePendingFragments() {
+    private void clearBackStack() {
         // The cap of 30 bounds the loop if popping keeps succeeding; it stops earlier as soon as
         // the back stack is empty.
         int executed = 0;

@@ -29,7 +29,7 @@ class OnboardingActivity : AppCompatActivity() {
     /**
      * Index of the last page, not the page total: the adapter has four pages (0..3).
      */
-    private val pageCount = 3
+    private val lastPage = 3
     private lateinit var indicators: Array<ImageView>
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -37,7 +37,7 @@ class OnboardingActivity : AppCompatActivity() {
      * Moves the pager to the next page.
      */
     private fun advancePage() {
-        // Once currentPage reaches pageCount, the next button finishes instead of calling this, so
+        // Once currentPage reaches lastPage, the next button finishes instead of calling this, so
         // the index stays within 0..3.
         currentPage++
         binding.viewPager.setCurrentItem(currentPage, true)
@@ -126,7 +126,7 @@ class OnboardingActivity : AppCompatActivity() {
         binding.nextButton.setOnClickListener {
             // On the last page (index 3), next clears the first-start flag, logs completion and
             // returns OK.
-            if (currentPage == pageCount) {
+            if (currentPage == lastPage) {
                 UserPrefs.INSTANCE.firstStart = false
                 firebaseAnalytics.logEvent("app_onboarding_finished", null)
                 setResult(RESULT_OK)

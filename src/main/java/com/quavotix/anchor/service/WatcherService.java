@@ -88,7 +88,7 @@ public class WatcherService extends Service {
     private Runnable pollRunnable;
     private PowerManager.WakeLock wakeLock;
     private volatile WatcherStatus watcherStatus;
-    boolean preciseMode = false;
+    boolean backgroundMode = false;
     private boolean destroyed = false;
     private final Object lock = new Object();
 
@@ -148,7 +148,7 @@ public class WatcherService extends Service {
 
     private void requestLocationUpdates(int intervalMs) {
         logEvent("locationManagerRequestUpdates", String.valueOf(intervalMs));
-        // Without fine-location permission this returns early, and preciseMode and
+        // Without fine-location permission this returns early, and backgroundMode and
         // updateIntervalMs keep their previous values.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!UserPrefs.INSTANCE.getPermissionToastDisabled2()) {
@@ -160,7 +160,7 @@ public class WatcherService extends Service {
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalMs, 0, locationListener);
         // Intervals above 1000 ms mark background mode, in which poor fixes trigger a temporary
         // switch to continuous updates.
-        preciseMode = !(intervalMs <= 1000);
+        backgroundMode = !(intervalMs <= 1000);
         updateIntervalMs = intervalMs;
     }
 
@@ -211,7 +211,7 @@ public class WatcherService extends Service {
                     if (destroyed) return;
                     // In background mode, a fix worse than the maximum accuracy switches to
                     // continuous updates, and a good fix restores the configured interval.
-                    if (preciseMode && location.hasAccuracy()) {
+                    if (backgroundMode && location.hasAccuracy()) {
                         if (location.getAccuracy() > UserPrefs.INSTANCE.getMinimumGPSAccuracy2()) {
                             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                                 if (!UserPrefs.INSTANCE.getPermissionToastDisabled2()) {
@@ -500,8 +500,8 @@ public class WatcherService extends Service {
     }
 
     @Subscribe
-    public void handleSubscribeToWatcherDataEvent(ActivityResumedEvent e) {
-        logEvent("handleSubscribeToWatcherDataEvent", e.toString());
+    public void handleActivityResumedEvent(ActivityResumedEvent e) {
+        logEvent("handleActivityResumedEvent", e.toString());
         if (destroyed) {
             return;
         }
@@ -510,8 +510,8 @@ public class WatcherService extends Service {
     }
 
     @Subscribe
-    public void handleUnsubscribeToWatcherDataEvent(ActivityPausedEvent e) {
-        logEvent("handleUnsubscribeToWatcherDataEvent", e.toString());
+    public void handleActivityPausedEvent(ActivityPausedEvent e) {
+        logEvent("handleActivityPausedEvent", e.toString());
         if (destroyed) {
             return;
         }
