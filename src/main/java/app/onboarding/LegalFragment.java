@@ -19,11 +19,11 @@ public final class LegalFragment extends Fragment {
   public static final Companion Companion = new Companion();
 
   private static final void onPrivacyClicked(String privacyUrl, LegalFragment fragment, View buttonView) {
-    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyUrl)));
+    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyUrl)));
   }
 
   private static final void onTermsClicked(String termsUrl, LegalFragment fragment, View buttonView) {
-    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(termsUrl)));
+    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(termsUrl)));
   }
 
   @Override
@@ -35,9 +35,9 @@ public final class LegalFragment extends Fragment {
     binding.sectionImg.setBackgroundResource(R.drawable.ic_faq);
     binding.title.setText(this.getString(R.string.almost_ready));
     binding.contentText.setText(this.getString(R.string.almost_ready_text));
-    // Shows the privacy/terms row (0 is VISIBLE) and hides the single action button (8 is GONE).
-    binding.contentButtons.setVisibility(0);
-    binding.actionButton.setVisibility(8);
+    // Shows the privacy/terms row and hides the single action button.
+    binding.contentButtons.setVisibility(View.VISIBLE);
+    binding.actionButton.setVisibility(View.GONE);
 
     // Each button opens its fixed page with a VIEW intent, handled by whichever app claims the
     // URL.

@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +34,8 @@ public final class LocationPermissionFragment extends Fragment {
   private static final void onAllowClicked(LocationPermissionFragment fragment, View buttonView) {
     FragmentActivity activity = fragment.getActivity();
     if (activity != null) {
-      String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION",
-              "android.permission.ACCESS_COARSE_LOCATION"};
+      String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+              Manifest.permission.ACCESS_COARSE_LOCATION};
       // The result is delivered to the activity, not this fragment, tagged with this request code.
       ActivityCompat.requestPermissions(activity, permissions,
               3241);
@@ -49,7 +50,7 @@ public final class LocationPermissionFragment extends Fragment {
     boolean needsPermission = true;
     if (this.getActivity() != null) {
       // Only fine location is checked, although both fine and coarse are requested.
-      needsPermission = !EasyPermissions.hasPermissions(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION");
+      needsPermission = !EasyPermissions.hasPermissions(this.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     binding.sectionImg.setBackgroundResource(R.drawable.ic_region);
@@ -63,10 +64,9 @@ public final class LocationPermissionFragment extends Fragment {
     }
 
     binding.contentText.setText(message);
-    // 8 is View.GONE and 0 is View.VISIBLE. The allow button shows only while the permission is
-    // missing.
-    binding.contentButtons.setVisibility(8);
-    binding.actionButton.setVisibility(needsPermission ? 0 : 8);
+    // The allow button shows only while the permission is missing.
+    binding.contentButtons.setVisibility(View.GONE);
+    binding.actionButton.setVisibility(needsPermission ? View.VISIBLE : View.GONE);
     binding.actionButton.setOnClickListener(view -> onAllowClicked(this, view));
     binding.actionButton.setText(this.getString(R.string.allow_gps_access));
     return binding.getRootView();

@@ -32,9 +32,9 @@ public final class PrivacyFragment extends Fragment {
     binding.sectionImg.setBackgroundResource(R.drawable.ic_security_lock);
     binding.title.setText(this.getString(R.string.privacy_first));
     binding.contentText.setText(this.getString(R.string.privacy_first_text));
-    // Both button areas are GONE (8), leaving a text-only page.
-    binding.contentButtons.setVisibility(8);
-    binding.actionButton.setVisibility(8);
+    // Both button areas are gone, leaving a text-only page.
+    binding.contentButtons.setVisibility(View.GONE);
+    binding.actionButton.setVisibility(View.GONE);
 
     return binding.getRootView();
   }

@@ -102,7 +102,7 @@ public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, G
         if (mapView != null) {
             mapView.onDestroy();
         }
-        // Location display is switched off before the map is released in F0.
+        // Location display is switched off before the map is released.
         if (map != null) {
             map.setMyLocationEnabled(false);
 			map.clear();
@@ -243,8 +243,8 @@ public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, G
 
     private void setupMapControls() {
              // configure map button
-        ImageButton myLocation = (ImageButton) rootView.findViewById(R.id.set_anchor_map);
-        myLocation.setOnClickListener((View btn) -> onSetAnchorClicked(null, btn));
+        ImageButton setAnchorButton = rootView.findViewById(R.id.set_anchor_map);
+        setAnchorButton.setOnClickListener((View btn) -> onSetAnchorClicked(null, btn));
 
               // Set a marker listener.
         map.setOnMarkerDragListener(
@@ -272,7 +272,7 @@ public class AnchorMapFragment extends Fragment implements OnMapReadyCallback, G
 
     private void setupAnchorHistoryButton() {
         // configure anchor history button
-        ImageButton anchorHistoryBtn = (ImageButton) rootView.findViewById(R.id.btn_anchor_history);
+        ImageButton anchorHistoryBtn = rootView.findViewById(R.id.btn_anchor_history);
         anchorHistoryBtn.setOnClickListener((View btn) -> onAnchorHistoryClicked(anchorHistoryBtn, btn));
 
         // Every marker click goes through onMarkerClicked, which always returns true and so

@@ -230,8 +230,8 @@ public final class AnchorFragment extends Fragment {
         if (watcherLatestDataEvent.getStatus().getAlarmReasons().isEmpty() || watcherLatestDataEvent.getState().isSilenced()) {
             showSilenceButton = false;
         }
-        fragmentMainBinding.setTempSilenceAlarm.setVisibility(showSilenceButton ? 0 : 8);
-        fragmentMainBinding.silenceAlarmWarning.setVisibility(watcherLatestDataEvent.getState().isSilenced() ? 0 : 8);
+        fragmentMainBinding.setTempSilenceAlarm.setVisibility(showSilenceButton ? View.VISIBLE : View.GONE);
+        fragmentMainBinding.silenceAlarmWarning.setVisibility(watcherLatestDataEvent.getState().isSilenced() ? View.VISIBLE : View.GONE);
         // The keep-screen-on alert is shown at most once, because showBackgroundAlert clears its
         // preference flag before opening the dialog.
         if (UserPrefs.INSTANCE.getAppInForeground2() && !showSilenceButton && UserPrefs.INSTANCE.getShouldShowKeepScreenOnAlert2()) {
@@ -303,8 +303,7 @@ public final class AnchorFragment extends Fragment {
 
     private static final void onSilenceConfirmed(AnchorFragment this$0, DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // -1 is the positive button id, so only the Yes answer silences the alarm.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this$0.silenceAlarm();
         }
     }
@@ -341,7 +340,7 @@ public final class AnchorFragment extends Fragment {
      * Dismissal hides the banner now and is stored so later views show the icon instead.
      */
     private static final void onGpsBannerDismissed(LinearLayout gpsBanner, DialogInterface dialogInterface, int which) {
-        gpsBanner.setVisibility(8);
+        gpsBanner.setVisibility(View.GONE);
         UserPrefs.INSTANCE.setHideGpsSignalNotification(true);
     }
 
@@ -395,13 +394,13 @@ public final class AnchorFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentMainBinding = null;
         }
-        fragmentMainBinding.setTempSilenceAlarm.setVisibility(8);
+        fragmentMainBinding.setTempSilenceAlarm.setVisibility(View.GONE);
         fragmentMainBinding = this.binding;
         if (fragmentMainBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             fragmentMainBinding = null;
         }
-        fragmentMainBinding.silenceAlarmWarning.setVisibility(0);
+        fragmentMainBinding.silenceAlarmWarning.setVisibility(View.VISIBLE);
         EventBus.getDefault().post(new SilenceAlarmCommandEvent());
     }
 
@@ -509,7 +508,7 @@ public final class AnchorFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     fragmentMainBinding = null;
                 }
-                fragmentMainBinding.gpsInfoIcon.setVisibility(0);
+                fragmentMainBinding.gpsInfoIcon.setVisibility(View.VISIBLE);
                 fragmentMainBinding = this.binding;
                 if (fragmentMainBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -523,14 +522,14 @@ public final class AnchorFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentMainBinding = null;
             }
-            LinearLayout gpsBanner = (LinearLayout) fragmentMainBinding.getRootView().findViewById(R.id.gps_notification_banner);
-            gpsBanner.setVisibility(0);
+            LinearLayout gpsBanner = fragmentMainBinding.getRootView().findViewById(R.id.gps_notification_banner);
+            gpsBanner.setVisibility(View.VISIBLE);
             fragmentMainBinding = this.binding;
             if (fragmentMainBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 fragmentMainBinding = null;
             }
-            ((Button) fragmentMainBinding.getRootView().findViewById(R.id.readInformationButton)).setOnClickListener(view -> onReadInformationClicked(gpsBanner, view));
+            fragmentMainBinding.getRootView().findViewById(R.id.readInformationButton).setOnClickListener(view -> onReadInformationClicked(gpsBanner, view));
         }
     }
 

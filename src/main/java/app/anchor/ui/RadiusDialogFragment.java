@@ -29,7 +29,7 @@ import util.DistanceFormat;
 /**
  * Dialog for choosing the anchor alarm zone: a single maximum radius on the first tab, or an
  * advanced zone on the second with an inner and an outer radius and a start and end angle. Saving
- * either tab stores it in UserPrefs, posts events on the shared EventDispatcher and closes the
+ * either tab stores it in UserPrefs, posts events on the EventBus and closes the
  * dialog.
  */
 public final class RadiusDialogFragment extends DialogFragment {
@@ -242,8 +242,7 @@ public final class RadiusDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.AppThemeDialog);
+        setStyle(STYLE_NO_TITLE, R.style.AppThemeDialog);
     }
 
     @Override

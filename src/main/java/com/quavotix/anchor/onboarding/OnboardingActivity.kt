@@ -167,7 +167,7 @@ class OnboardingActivity : AppCompatActivity() {
 
 
     inner class OnboardingPagerAdapter(fm: FragmentManager) :
-        FragmentPagerAdapter(fm, 1) {
+        FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getItem(position: Int): Fragment {
             // Positions must match the four indicators; any other index throws.

@@ -317,17 +317,17 @@ public class WatcherService extends Service {
         contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_IMMUTABLE is required for PendingIntents on newer Android targets.
         this.contentIntent = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder = new NotificationCompat.Builder(this, "main_channel")
+        notificationBuilder = new NotificationCompat.Builder(this, id)
                 .setContentText(getText(R.string.service_started))
                 .setContentTitle(getText(R.string.app_name))
                 .setSmallIcon(R.drawable.ic_stat)
                 .setContentIntent(this.contentIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setCategory("service")
-                .setVisibility(1);
-        // Uses the same id 1 as NOTIFICATION_ID, so updateNotification() replaces this
-        // notification instead of adding a second one.
-        startForeground(1, notificationBuilder.build());
+                .setCategory(NotificationCompat.CATEGORY_SERVICE)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        // updateNotification() uses the same id, so it replaces this notification instead of
+        // adding a second one.
+        startForeground(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void updateNotification() {
