@@ -105,13 +105,13 @@ public class ManualCoordinatesFragment extends DialogFragment {
 		if (getDialog() != null)
 			getDialog().setCanceledOnTouchOutside(true);
 		// State is restored from the fragment arguments, not from savedInstanceState.
-		Bundle savedInstanceState1 = this.getArguments();
+		Bundle arguments = this.getArguments();
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
 		setupSpinner();
 		setupListeners();
 		// This must run after setupSpinner, because the fields referenced by fieldSpecs need to be
 		// found in rootView.
-		restoreState(savedInstanceState1);
+		restoreState(arguments);
 		return rootView;
 	}
 
@@ -346,27 +346,27 @@ public class ManualCoordinatesFragment extends DialogFragment {
 				// This is written with exactly 6 digits so that parsing reads back the same
 				// precision.
 				fraction = formatFraction(absCoordinate - (int) absCoordinate, 6);
-				EditText editTextMinutes3 = (EditText) rootView.findViewById(spec[primaryPartIndex + 1].editId);  // decimal fraction
-				editTextMinutes3.setText(fraction);
+				EditText fractionEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // decimal fraction
+				fractionEdit.setText(fraction);
 				break;
 			case 1: // 50°55.5554'
-				EditText editTextMinutes2 = (EditText) rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
-				editTextMinutes2.setText(minutes);
+				EditText minutesEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
+				minutesEdit.setText(minutes);
 
 				fraction = formatFraction(fractionalMinutes(absCoordinate) - (int) fractionalMinutes(absCoordinate), 4);
-				EditText editTextSeconds2 = (EditText) rootView.findViewById(spec[primaryPartIndex + 2].editId);  // decimal fraction
-				editTextSeconds2.setText(fraction);
+				fractionEdit = rootView.findViewById(spec[primaryPartIndex + 2].editId);  // decimal fraction
+				fractionEdit.setText(fraction);
 				break;
 			case 2: // 50°55'33.325"
-				EditText editTextMinutes3b = (EditText) rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
-				editTextMinutes3b.setText(minutes);
+				minutesEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
+				minutesEdit.setText(minutes);
 
-				EditText editText3 = (EditText) rootView.findViewById(spec[primaryPartIndex + 2].editId);  // seconds
-				editText3.setText(seconds);
+				EditText secondsEdit = rootView.findViewById(spec[primaryPartIndex + 2].editId);  // seconds
+				secondsEdit.setText(seconds);
 
 				fraction = formatFraction(fractionalMinutes(fractionalMinutes(absCoordinate)) - ((int) fractionalMinutes(fractionalMinutes(absCoordinate))), 3);
-				EditText editText2b = (EditText) rootView.findViewById(spec[primaryPartIndex + 3].editId); // decimal fraction
-				editText2b.setText(fraction);
+				fractionEdit = rootView.findViewById(spec[primaryPartIndex + 3].editId); // decimal fraction
+				fractionEdit.setText(fraction);
 				break;
 
 		}
