@@ -70,6 +70,6 @@ public final class AnchorSector {
 
   @Override
   public String toString() {
-    return "AnchorData(location=" + this.location + ", circleRadius=" + this.circleRadius + ", zoneRadius=" + this.zoneRadius + ")";
+    return "AnchorSector(location=" + this.location + ", circleRadius=" + this.circleRadius + ", zoneRadius=" + this.zoneRadius + ")";
   }
 }

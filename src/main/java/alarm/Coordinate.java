@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class Coordinate {
 
-  public static final CoordinateDataFactory factory = new CoordinateDataFactory(null);
+  public static final Factory factory = new Factory(null);
   private final double latitude;
   private final double longitude;
   private final float accuracy;
@@ -93,11 +93,11 @@ public final class Coordinate {
 
   @Override
   public String toString() {
-    return "CoordinateData(latitude=" + this.latitude + ", longitude=" + this.longitude + ", accuracy=" + this.accuracy + ", elapsedRealtimeNanos=" + this.elapsedRealtimeNanos + ")";
+    return "Coordinate(latitude=" + this.latitude + ", longitude=" + this.longitude + ", accuracy=" + this.accuracy + ", elapsedRealtimeNanos=" + this.elapsedRealtimeNanos + ")";
   }
 
 
-  public static final class CoordinateDataFactory {
+  public static final class Factory {
 
     /**
      * Values are copied out, so later changes to the Location do not affect the result.
@@ -107,10 +107,10 @@ public final class Coordinate {
       return new Coordinate(location.getLatitude(), location.getLongitude(), location.getAccuracy(), location.getElapsedRealtimeNanos());
     }
 
-    private CoordinateDataFactory() {
+    private Factory() {
     }
 
-    public CoordinateDataFactory(DefaultConstructorMarker defaultConstructorMarker) {
+    public Factory(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }

@@ -64,6 +64,6 @@ public final class RadiusZone {
 
   @Override
   public String toString() {
-    return "ZoneRadius(startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ", smallRadius=" + this.smallRadius + ", bigRadius=" + this.bigRadius + ")";
+    return "RadiusZone(startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ", smallRadius=" + this.smallRadius + ", bigRadius=" + this.bigRadius + ")";
   }
 }

@@ -78,6 +78,6 @@ public final class WatcherState {
 
   @Override
   public String toString() {
-    return "PhoneData(location=" + this.location + ", batteryPercentage=" + this.batteryPercentage + ", silenceAlarmUntil=" + this.silenceAlarmUntil + ")";
+    return "WatcherState(location=" + this.location + ", batteryPercentage=" + this.batteryPercentage + ", silenceAlarmUntil=" + this.silenceAlarmUntil + ")";
   }
 }

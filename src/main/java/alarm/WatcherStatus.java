@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class WatcherStatus {
 
-  public static final CalculatedDataFactory factory = new CalculatedDataFactory(null);
+  public static final Factory factory = new Factory(null);
   private final Set<LocationSource> alarmReasons;
   private final long calculationTime;
   private final float anchorBearing;
@@ -103,11 +103,11 @@ public final class WatcherStatus {
 
   @Override
   public String toString() {
-    return "CalculatedData(gpsPositionElapsedRealtime=" + this.gpsPositionElapsedRealtime + ", anchorBearing=" + this.anchorBearing + ", anchorDist=" + this.anchorDist + ", alarmReasons=" + this.alarmReasons + ", calculationTime=" + this.calculationTime + ")";
+    return "WatcherStatus(gpsPositionElapsedRealtime=" + this.gpsPositionElapsedRealtime + ", anchorBearing=" + this.anchorBearing + ", anchorDist=" + this.anchorDist + ", alarmReasons=" + this.alarmReasons + ", calculationTime=" + this.calculationTime + ")";
   }
 
 
-  public static final class CalculatedDataFactory {
+  public static final class Factory {
 
     /**
      * Missing phone or anchor locations never throw here; they only suppress the values that
@@ -175,10 +175,10 @@ public final class WatcherStatus {
       return new WatcherStatus(elapsedRealtimeNanos, bearingTo, f, unmodifiableReasons, calculationTime);
     }
 
-    private CalculatedDataFactory() {
+    private Factory() {
     }
 
-    public CalculatedDataFactory(DefaultConstructorMarker defaultConstructorMarker) {
+    public Factory(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
   }
