@@ -290,6 +290,11 @@ public class ManualCoordinatesFragment extends DialogFragment {
 		return editText.getText().toString();
 	}
 
+	private void writeText(int id, String text) {
+		EditText editText = rootView.findViewById(id);
+		editText.setText(text);
+	}
+
 	private Integer readInt(int id) {
 		return AnchorMath.parseInt(readText(id));
 	}
@@ -338,35 +343,28 @@ public class ManualCoordinatesFragment extends DialogFragment {
 
 		int primaryPartIndex = isLatitude ? 0 : 4;
 
-		EditText degreesEdit = (EditText) rootView.findViewById(spec[primaryPartIndex].editId);
-		degreesEdit.setText(degrees);
+		writeText(spec[primaryPartIndex].editId, degrees);
 
 		switch (coordinateStyle) {
 			case 0: // 50.925926°
 				// This is written with exactly 6 digits so that parsing reads back the same
 				// precision.
 				fraction = formatFraction(absCoordinate - (int) absCoordinate, 6);
-				EditText fractionEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // decimal fraction
-				fractionEdit.setText(fraction);
+				writeText(spec[primaryPartIndex + 1].editId, fraction);  // decimal fraction
 				break;
 			case 1: // 50°55.5554'
-				EditText minutesEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
-				minutesEdit.setText(minutes);
+				writeText(spec[primaryPartIndex + 1].editId, minutes);  // minutes
 
 				fraction = formatFraction(fractionalMinutes(absCoordinate) - (int) fractionalMinutes(absCoordinate), 4);
-				fractionEdit = rootView.findViewById(spec[primaryPartIndex + 2].editId);  // decimal fraction
-				fractionEdit.setText(fraction);
+				writeText(spec[primaryPartIndex + 2].editId, fraction);  // decimal fraction
 				break;
 			case 2: // 50°55'33.325"
-				minutesEdit = rootView.findViewById(spec[primaryPartIndex + 1].editId);  // minutes
-				minutesEdit.setText(minutes);
+				writeText(spec[primaryPartIndex + 1].editId, minutes);  // minutes
 
-				EditText secondsEdit = rootView.findViewById(spec[primaryPartIndex + 2].editId);  // seconds
-				secondsEdit.setText(seconds);
+				writeText(spec[primaryPartIndex + 2].editId, seconds);  // seconds
 
 				fraction = formatFraction(fractionalMinutes(fractionalMinutes(absCoordinate)) - ((int) fractionalMinutes(fractionalMinutes(absCoordinate))), 3);
-				fractionEdit = rootView.findViewById(spec[primaryPartIndex + 3].editId); // decimal fraction
-				fractionEdit.setText(fraction);
+				writeText(spec[primaryPartIndex + 3].editId, fraction); // decimal fraction
 				break;
 
 		}
